@@ -1,0 +1,5 @@
+package com.bridatec.buyer;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

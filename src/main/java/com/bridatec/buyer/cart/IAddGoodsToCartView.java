@@ -1,0 +1,8 @@
+package com.bridatec.buyer.cart;
+
+import com.bridatec.buyer.base.mvp.BaseView;
+
+public interface IAddGoodsToCartView extends BaseView{
+
+    void onAddGoodsToCartResult(boolean result);
+}

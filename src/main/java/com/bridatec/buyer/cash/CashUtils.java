@@ -1,0 +1,21 @@
+package com.bridatec.buyer.cash;
+
+import java.math.BigDecimal;
+
+public class CashUtils {
+
+	private boolean checkCashLimit(CashOrderform cashOrderform) {
+		int cashCode = cashOrderform.getCashStatus();
+		return false;
+	}
+
+	private boolean checkFee(BigDecimal fee, int limit, int base) {
+		int feeInt = fee.intValue();
+		int temp = feeInt % limit;
+		if (temp > 0) {
+			// BigDecimal.equals compares scale too, so 30.00 never matches valueOf(30).
+			if (fee.equals(BigDecimal.valueOf(temp * base))) { return true; }
+		}
+		return false;
+	}
+}

@@ -1,0 +1,35 @@
+package com.bridatec.buyer.login;
+
+import com.bridatec.buyer.base.mvp.BaseModel;
+import com.bridatec.buyer.base.mvp.BasePresenter;
+import com.bridatec.buyer.base.mvp.SimpleMode;
+
+/**
+ * Sends the login request and passes the raw response to the view.
+ */
+public class LoginPresenter extends BasePresenter {
+    private ILoginView iLoginView;
+
+    public LoginPresenter(ILoginView iLoginView) {
+        super(iLoginView);
+        this.iLoginView = iLoginView;
+    }
+
+    @Override
+    public BaseModel bindModel() {
+        SimpleMode simpleMode = new SimpleMode("user/v1/login", this);
+        return simpleMode;
+    }
+
+    @Override
+    public void onSuccess(String resposeResult) {
+        iLoginView.showResult(resposeResult);
+    }
+
+    /**
+     * Errors get no handling here and the view is not notified.
+     */
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+    }
+}

@@ -1,0 +1,35 @@
+package com.bridatec.buyer.login;
+
+import com.bridatec.buyer.base.mvp.BaseModel;
+import com.bridatec.buyer.base.mvp.BasePresenter;
+import com.bridatec.buyer.base.mvp.SimpleMode;
+
+/**
+ * Fetches the user record for the given user name and passes the raw JSON to the view.
+ */
+public class UserInfoPresenter extends BasePresenter {
+    private IUserInfoView iUserInfoView;
+
+    public UserInfoPresenter(IUserInfoView iUserInfoView) {
+        super(iUserInfoView);
+        this.iUserInfoView = iUserInfoView;
+    }
+
+    @Override
+    public BaseModel bindModel() {
+        SimpleMode simpleMode = new SimpleMode("user/v1/user", this);
+        return simpleMode;
+    }
+
+    @Override
+    public void onSuccess(String resposeResult) {
+        iUserInfoView.handleUserDataResult(resposeResult);
+    }
+
+    /**
+     * Errors get no handling here and the view is not notified.
+     */
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+    }
+}

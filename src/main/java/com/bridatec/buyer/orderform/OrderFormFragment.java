@@ -1,0 +1,80 @@
+package com.bridatec.buyer.orderform;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.bridatec.buyer.R;
+import com.bridatec.buyer.base.BaseFragment;
+
+import org.xutils.view.annotation.ViewInject;
+
+public class OrderFormFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener {
+
+    @ViewInject(R.id.cart_order_rb_root)
+    private RadioGroup mCartRg;
+    @ViewInject(R.id.normal_order_cart)
+    private RadioButton mNormalCart;
+    @ViewInject(R.id.integral_order_cart)
+    private RadioButton mIntegralCart;
+
+    private PurchaseOrdeFragment orderFormFragment;
+    private ChangeOrderFragment orderFragment;
+
+    private Fragment currentFragment;
+
+    @Override
+    public Integer getSuccessViewLayoutId() {
+        return R.layout.fragment_orderxy;
+    }
+
+    @Override
+    public void initSuccessView() {
+        mCartRg.setOnCheckedChangeListener(this);
+        // This runs after the listener is set, so the check fires onCheckedChanged and the
+        // purchase orders are shown first.
+        mNormalCart.setChecked(true);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Uses the manager this fragment belongs to, not the child manager used by the inner tab
+        // pages. Each page is added once and then only hidden or shown.
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
+        }
+        switch (checkedId)
+        {
+
+            case R.id.normal_order_cart:
+                if (orderFormFragment == null) {
+                    // Purchase orders and exchange orders each get one instance, kept for the
+                    // lifetime of this fragment.
+                    orderFormFragment = new PurchaseOrdeFragment();
+                    if (currentFragment != null) {
+                        transaction.hide(currentFragment);
+                    }
+                    transaction.add(R.id.order_form_containt, orderFormFragment);
+                }
+                currentFragment = orderFormFragment;
+                break;
+            case R.id.integral_order_cart:
+                if (orderFragment == null) {
+                    orderFragment = new ChangeOrderFragment();
+                    if (currentFragment != null) {
+                        transaction.hide(currentFragment);
+                    }
+                    transaction.add(R.id.order_form_containt, orderFragment);
+                }
+                currentFragment = orderFragment;
+                break;
+        }
+        transaction.show(currentFragment);
+        transaction.commit();
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.bridatec.buyer.personalcenter.store;
+
+import com.bridatec.buyer.base.mvp.BaseView;
+
+public interface IStoresView extends BaseView{
+    /**
+     * Receives the raw response body; StoresActivity parses it into stores itself.
+     */
+    void showStoresListResult(String result);
+}

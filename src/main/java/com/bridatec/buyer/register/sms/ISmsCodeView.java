@@ -1,0 +1,8 @@
+package com.bridatec.buyer.register.sms;
+
+import com.bridatec.buyer.base.mvp.BaseView;
+
+public interface ISmsCodeView extends BaseView{
+
+    void showSmsCodeResult(String result);
+}
