@@ -35,9 +35,9 @@ public class HttpRequest {
 
     public static boolean DEVICE_PREPARED = false;
 
-    private static CommonCallbackExtra mCallbackExtra;
-    /** 也可以直接使用默认响应接口Callback.CommonCallback */
-    private static Callback.CommonCallback<String> mCommonCallback = new Callback.CommonCallback<String>() {
+    /** 每个请求各自的响应接口，回调发起该请求的CommonCallbackExtra */
+    private static Callback.CommonCallback<String> newCommonCallback(final CommonCallbackExtra mCallbackExtra) {
+        return new Callback.CommonCallback<String>() {
         @Override
         public void onSuccess(String result) {
             printLog("请求成功 -->\n" + result);
@@ -69,6 +69,7 @@ public class HttpRequest {
             }
         }
     };
+    }
 
     /** 组装请求参数 */
     private static RequestParams putRequestParams(String api, Map<String, Object> map) {
@@ -121,12 +122,11 @@ public class HttpRequest {
      * 验签方式发送post请求
      */
     public static Callback.Cancelable sendPost(String api,Object object,CommonCallbackExtra callbackExtra) {
-        mCallbackExtra = callbackExtra;
 
         Map<String, Object> map = ObjectReflectTools.toMap(object);
         Map<String,Object> param = SignVerify.commonSignVerify(map);
 
-        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, param), mCommonCallback);
+        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, param), newCommonCallback(callbackExtra));
 
         return cancelable;
     }
@@ -135,14 +135,13 @@ public class HttpRequest {
      * 非验签方式发送post请求
      */
     public static Callback.Cancelable sendPostNoSign(String api,Object object,CommonCallbackExtra callbackExtra) {
-        mCallbackExtra = callbackExtra;
 
         Gson gson = new Gson();
         String json = gson.toJson(object);
         Type type = new TypeToken<Map<String, Object>>() {}.getType();
         Map<String, Object> param = gson.fromJson(json, type);
 
-        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, param), mCommonCallback);
+        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, param), newCommonCallback(callbackExtra));
         return cancelable;
     }
 
@@ -150,8 +149,7 @@ public class HttpRequest {
      * 使用map的方式发送post请求
      */
     public static Callback.Cancelable sendPostWithMap(String api,Map<String, Object> map ,CommonCallbackExtra callbackExtra){
-        mCallbackExtra = callbackExtra;
-        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, map), mCommonCallback);
+        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, map), newCommonCallback(callbackExtra));
         return cancelable;
     }
 
@@ -159,8 +157,7 @@ public class HttpRequest {
      * 使用setBodyContent()方式发送post请求
      */
     public static Callback.Cancelable sendPostWithBody(String api,String jsonParam,CommonCallbackExtra callbackExtra){
-        mCallbackExtra = callbackExtra;
-        Callback.Cancelable cancelable = x.http().post(putBodyRequestParams(api, jsonParam), mCommonCallback);
+        Callback.Cancelable cancelable = x.http().post(putBodyRequestParams(api, jsonParam), newCommonCallback(callbackExtra));
         return cancelable;
     }
 
@@ -180,12 +177,11 @@ public class HttpRequest {
      * 多文件上传
      */
     public static Callback.Cancelable upLoadFile(String api,Map<String, File> fileMap, CommonCallbackExtra callbackExtra) {
-        mCallbackExtra = callbackExtra;
 
         RequestParams requestParams = putFileRequestParams(api, fileMap);
         requestParams.setMultipart(true);
 
-        Callback.Cancelable cancelable = x.http().post(requestParams, mCommonCallback);
+        Callback.Cancelable cancelable = x.http().post(requestParams, newCommonCallback(callbackExtra));
 
         return cancelable;
     }
