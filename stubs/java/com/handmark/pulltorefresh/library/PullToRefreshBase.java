@@ -198,7 +198,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			mEndSeen = false;
 			return;
 		}
-		if (mNoMore || (mEndSeen && size == mEndSize)) {
+		if (mNoMore || mAutoLoading || (mEndSeen && size == mEndSize)) {
 			return;
 		}
 		mEndSeen = true;
