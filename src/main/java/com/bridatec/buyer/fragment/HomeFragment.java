@@ -504,7 +504,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onVerified(UserVerified data) {
 
-		Integer verifyStatus = data.getVerifyStatus();
+		// GetVerifiedPresenter passes null on failure.
+		Integer verifyStatus = data == null ? null : data.getVerifyStatus();
 		// A null status leaves the previously cached verify_status unchanged.
 		if (verifyStatus != null) {
 			SPUtils.setInt(getActivity(), "verify_status", verifyStatus);

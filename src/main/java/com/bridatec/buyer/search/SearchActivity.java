@@ -216,7 +216,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // 从文件中删除
         File cacheFile = CacheUtils.getCacheFile("history", "history");
         cacheFile.delete();
-        for (int i = 0; i < historys.size(); i++) {
+        for (int i = historys.size() - 1; i >= 0; i--) {// 文件按从旧到新保存
             saveSearchHistoryData(historys.get(i), false);
         }
     }
