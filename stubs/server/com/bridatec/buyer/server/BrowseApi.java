@@ -17,11 +17,21 @@ import java.util.List;
  * countEvaluate, levelEvaluate, address, phone, areaId, storeClassId, localX (latitude),
  * localY (longitude)}, "goodsClasses" {id, storeId, name}, "goods" {id, storeId, classId, name,
  * price, rate, imagePath, imageName, description, saleCount, isDisplay, addTime}, "areas" {id,
- * areaname, level, parentId}. Carts are kept in table "storeCarts".
+ * areaname, level, parentId}, "versions" {phoneType, type, version, name, url, isCompulsory} (the
+ * app's latest version). Carts are kept in table "storeCarts".
  */
 public class BrowseApi {
 
     public static void register(final ShopServer s) {
+        s.on("patch/v1/new_patch_v", new ShopServer.Handler() {
+            public Object handle(ShopServer.Request r) {
+                JsonObject q = r.json();
+                for (JsonElement e : s.findAll("versions", "phoneType", q.get("phoneType").getAsInt())) {
+                    if (e.getAsJsonObject().get("type").getAsInt() == q.get("type").getAsInt()) return e;
+                }
+                return null;
+            }
+        });
         s.on("seller/v1/index_store_class_list", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 return page(s.table("storeClasses"), r.json());

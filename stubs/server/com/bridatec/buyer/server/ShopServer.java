@@ -135,6 +135,7 @@ public class ShopServer {
     /** One line per area file. */
     private void registerAll() {
         AccountApi.register(this);
+        BrowseApi.register(this);
     }
 
     public void on(String path, Handler handler) {
