@@ -1,0 +1,121 @@
+package com.bridatec.buyer.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridatec.buyer.R;
+import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.activity.StoreListActivity;
+import com.bridatec.buyer.fragment.HomeFragment;
+import com.bridatec.buyer.fragment.NearBySellerFragment;
+import com.bridatec.buyer.search.SellerStore;
+import com.bridatec.buyer.utils.SPUtils;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    /** The home tab in a plain activity, loading its classes the way MainUI does after its version check. */
+    private HomeFragment home() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment f = new HomeFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        f.requestClass();
+        return f;
+    }
+
+    private static String name(ListView list, int i) {
+        return ((SellerStore) Browse.adapter(list).getItem(i)).getName();
+    }
+
+    @Test
+    public void homeShowsClassesNearbyStoresAndTheUsersVerification() {
+        JsonObject v = new JsonObject();
+        v.addProperty("userId", 1);
+        v.addProperty("verifyStatus", 1);
+        server.api.table("verifications").add(v);
+        Browse.logIn(1);
+        Browse.locateAt(22.5480, 114.1200);
+
+        HomeFragment f = home();
+        ListView list = f.getView().findViewById(R.id.lv_home_list);
+        Browse.untilCount(list, 3);
+        TestServer.until("the verify status", () -> SPUtils.getInt(f.getActivity(), "verify_status", 100) == 1);
+
+        assertEquals("美食", ((TextView) f.getView().findViewById(R.id.home_classify_1_name)).getText().toString());
+        // nearest first, each with its distance
+        assertEquals("老街川菜馆", name(list, 0));
+        assertEquals("东门服装店", name(list, 1));
+        assertEquals("湾畔酒店", name(list, 2));
+        TextView distance = Browse.adapter(list).getView(1, null, list).findViewById(R.id.item_nearby_gooddistance);
+        assertEquals("1.7km", distance.getText().toString());
+
+        f.getView().findViewById(R.id.home_classify_1_root).performClick();
+        Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertEquals(StoreListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("store_class_id", -1));
+        assertEquals("美食", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void nearbyStoresComeInPagesOfTwentyByDistance() {
+        for (int i = 1; i <= 25; i++) {
+            JsonObject s = server.api.find("stores", "id", 1).deepCopy();
+            s.addProperty("id", 100 + i);
+            s.addProperty("name", "店" + i);
+            s.addProperty("localX", 23.0 + i * 0.01);
+            server.api.table("stores").add(s);
+        }
+        Browse.locateAt(22.5480, 114.1200);
+        HomeFragment f = home();
+        ListView list = f.getView().findViewById(R.id.lv_home_list);
+        Browse.untilCount(list, 20);
+        assertEquals("店17", name(list, 19));
+
+        PullToRefreshScrollView ptr = f.getView().findViewById(R.id.home_pulltorefresh_scrollview);
+        f.onPullUpToRefresh(ptr);
+        Browse.untilCount(list, 28);
+        assertEquals("店18", name(list, 20));
+        assertEquals("店25", name(list, 27));
+
+        f.onPullUpToRefresh(ptr);
+        Browse.untilNoMore(ptr);
+        assertEquals(28, Browse.count(list));
+    }
+
+    @Test
+    public void storesOfOneClassByDistance() {
+        Browse.locateAt(22.5480, 114.1200);
+        Intent i = new Intent().putExtra("title", "购物").putExtra("store_class_id", 3L);
+        StoreListActivity a = Robolectric.buildActivity(StoreListActivity.class, i).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.global_ptr_listview)).getRefreshableView();
+        Browse.untilCount(list, 1);
+        assertEquals("东门服装店", name(list, 0));
+        assertEquals("购物", ((TextView) a.findViewById(R.id.head_title)).getText().toString());
+    }
+
+    @Test
+    public void nearbyTabShowsItsTitleAndCity() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NearBySellerFragment f = new NearBySellerFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertEquals("附近商家", ((TextView) f.getView().findViewById(R.id.nearby_seller_title)).getText().toString());
+        assertEquals("深圳市", ((TextView) f.getView().findViewById(R.id.nearby_seller_location)).getText().toString());
+    }
+}

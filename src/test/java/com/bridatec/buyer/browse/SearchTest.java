@@ -1,0 +1,104 @@
+package com.bridatec.buyer.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bridatec.buyer.R;
+import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.search.SearchActivity;
+import com.bridatec.buyer.search.SearchListActivity;
+import com.bridatec.buyer.search.SellerGoods;
+import com.bridatec.buyer.search.SellerStore;
+import com.bridatec.buyer.utils.CacheUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    @Before
+    public void noHistory() {
+        CacheUtils.getCacheFile("history", "history").delete();
+    }
+
+    private static Intent search(SearchActivity a, String text) {
+        ((EditText) a.findViewById(R.id.et_search_search)).setText(text);
+        a.findViewById(R.id.tv_search_search).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static List<String> shown(SearchActivity a) {
+        ListView list = a.findViewById(R.id.slv_search_history);
+        String[] out = new String[list.getAdapter().getCount()];
+        for (int i = 0; i < out.length; i++) out[i] = (String) list.getAdapter().getItem(i);
+        return Arrays.asList(out);
+    }
+
+    @Test
+    public void searchGoodsThenShops() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        Intent results = search(a, " 鸡 ");
+        assertEquals("商品", results.getStringExtra("search_type_key"));
+        assertEquals("鸡", results.getStringExtra("search_content_key"));
+
+        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
+        AdapterView<?> goods = ((PullToRefreshGridView) list.findViewById(R.id.global_ptr_gridview)).getRefreshableView();
+        Browse.untilCount(goods, 1);
+        assertEquals("宫保鸡丁", ((SellerGoods) Browse.adapter(goods).getItem(0)).getName());
+
+        list.findViewById(R.id.search_pop_type_shops).performClick();
+        ((EditText) list.findViewById(R.id.et_search_search)).setText("酒店");
+        list.findViewById(R.id.tv_search_search).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AdapterView<?> shops = ((PullToRefreshListView) list.findViewById(R.id.global_ptr_listview)).getRefreshableView();
+        Browse.untilCount(shops, 1);
+        assertEquals("湾畔酒店", ((SellerStore) Browse.adapter(shops).getItem(0)).getName());
+    }
+
+    @Test
+    public void historyIsKeptNewestFirstAndCanBeReusedDeletedAndCleared() {
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(a, "茶");
+        search(a, "鸡");
+        search(a, "衣");
+        search(a, "鸡");
+        assertEquals(Arrays.asList("衣", "鸡", "茶"), shown(a));
+
+        ListView list = a.findViewById(R.id.slv_search_history);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_item_history_delete).performClick();
+        assertEquals(Arrays.asList("衣", "茶"), shown(a));
+        // the next visit shows the same order
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(Arrays.asList("衣", "茶"), shown(again));
+
+        ListView history = again.findViewById(R.id.slv_search_history);
+        history.performItemClick(null, 1, 1);
+        assertEquals("茶", ((EditText) again.findViewById(R.id.et_search_search)).getText().toString());
+
+        again.findViewById(R.id.tv_search_clear).performClick();
+        assertTrue(shown(again).isEmpty());
+        assertEquals(View.GONE, again.findViewById(R.id.ll_search_history).getVisibility());
+        assertFalse(CacheUtils.getCacheFile("history", "history").exists());
+    }
+}
