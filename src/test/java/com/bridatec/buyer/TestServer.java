@@ -4,6 +4,7 @@ import com.bridatec.buyer.server.ShopServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -13,7 +14,7 @@ import java.util.function.BooleanSupplier;
  * ShopServer (stubs/server) on 127.0.0.1 with stubs/server/seed.json before each test, points the
  * app's http://api.shop.example and http://photo.shop.example requests at it through
  * http.proxyHost/http.proxyPort, and stops it after the test. {@link #api} is the server (its store
- * and SMS log); {@link #until} idles the main looper, where xUtils posts the replies.
+ * and SMS log); {@link #toast} is the latest toast; {@link #until} idles the main looper, where xUtils posts the replies.
  */
 public class TestServer extends ExternalResource {
 
@@ -30,6 +31,12 @@ public class TestServer extends ExternalResource {
     @Override
     protected void after() {
         api.stop();
+    }
+
+    /** The text of the latest toast, after the main looper has run what was posted to it. */
+    public static String toast() {
+        ShadowLooper.idleMainLooper();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Idles the main looper until the condition holds; fails after 10 seconds. */
