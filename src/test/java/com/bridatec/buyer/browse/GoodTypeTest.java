@@ -3,8 +3,11 @@ package com.bridatec.buyer.browse;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.TestServer;
@@ -21,13 +24,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = GoodTypeTest.ToastWithView.class)
 public class GoodTypeTest {
 
     @Rule
     public TestServer server = new TestServer();
+
+    /**
+     * The app targets API 22, where Toast.makeText gives a toast with a LinearLayout view holding
+     * its text; Robolectric's toasts have no view at all, so this shadow gives them that one.
+     */
+    @Implements(Toast.class)
+    public static class ToastWithView extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout view = new LinearLayout(context);
+            TextView message = new TextView(context);
+            message.setText(text);
+            view.addView(message);
+            toast.setView(view);
+            return toast;
+        }
+    }
 
     private GoodTypeActivity open(int status) {
         Intent i = new Intent().putExtra("buy_good_status", status)

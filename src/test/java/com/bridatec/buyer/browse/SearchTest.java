@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.TestServer;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -67,7 +69,9 @@ public class SearchTest {
         Browse.untilCount(goods, 1);
         assertEquals("宫保鸡丁", ((SellerGoods) Browse.adapter(goods).getItem(0)).getName());
 
-        list.findViewById(R.id.search_pop_type_shops).performClick();
+        list.findViewById(R.id.tv_search_search_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_pop_type_shops).performClick();
+        assertEquals("店铺", ((TextView) list.findViewById(R.id.tv_search_search_type)).getText().toString());
         ((EditText) list.findViewById(R.id.et_search_search)).setText("酒店");
         list.findViewById(R.id.tv_search_search).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
