@@ -1,6 +1,7 @@
 package com.bridatec.buyer.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,11 @@ import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.activity.IntegralMallActivity;
 import com.bridatec.buyer.activity.StoreListActivity;
 import com.bridatec.buyer.fragment.HomeFragment;
 import com.bridatec.buyer.fragment.NearBySellerFragment;
+import com.bridatec.buyer.search.SearchActivity;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.utils.SPUtils;
 import com.google.gson.JsonObject;
@@ -71,6 +74,13 @@ public class HomeTest {
         assertEquals(StoreListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1L, next.getLongExtra("store_class_id", -1));
         assertEquals("美食", next.getStringExtra("title"));
+
+        f.getView().findViewById(R.id.nnhome_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        f.getView().findViewById(R.id.nnhome_location).performClick();
+        assertTrue(shadowOf(f.getActivity()).getNextStartedActivity().getBooleanExtra("request_from_home", false));
+        f.getView().findViewById(R.id.iv_home_theme).performClick();
+        assertEquals(IntegralMallActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
