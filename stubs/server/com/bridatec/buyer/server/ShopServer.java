@@ -136,6 +136,7 @@ public class ShopServer {
     private void registerAll() {
         AccountApi.register(this);
         WalletApi.register(this);
+        BrowseApi.register(this);
     }
 
     public void on(String path, Handler handler) {

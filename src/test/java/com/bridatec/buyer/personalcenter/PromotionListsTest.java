@@ -11,6 +11,7 @@ import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.login.User;
 import com.bridatec.buyer.personalcenter.fans.FansActivity;
 import com.bridatec.buyer.personalcenter.fans.SecondFansActivity;
+import com.bridatec.buyer.personalcenter.store.StoresActivity;
 import com.bridatec.buyer.utils.SPUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -59,4 +60,10 @@ public class PromotionListsTest {
         assertEquals("13800000001", ((TextView) a.findViewById(R.id.head_title)).getText().toString());
     }
 
+    @Test
+    public void listsTheStoresIPromoted() {
+        final ListView stores = list(Robolectric.buildActivity(StoresActivity.class).setup().get());
+        TestServer.until("the stores", () -> stores.getAdapter().getCount() == 2);
+        assertEquals(server.api.find("stores", "id", 1).get("name").getAsString(), row(stores, 0, R.id.item_fans_name));
+    }
 }
