@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 
 import com.bridatec.buyer.R;
+import com.google.gson.JsonObject;
 import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.utils.SPUtils;
 
@@ -49,7 +50,7 @@ public class LoginActivityTest {
     public void avatarAndCertificationAreSavedWhenTheUserHasThem() {
         long imageId = server.api.addPicture("a.png", new byte[]{1}).get("id").getAsLong();
         server.api.find("users", "userName", "13800000000").addProperty("imageId", imageId);
-        com.google.gson.JsonObject v = new com.google.gson.JsonObject();
+        JsonObject v = new JsonObject();
         v.addProperty("id", 1);
         v.addProperty("userId", 1);
         v.addProperty("verifyStatus", 1);
@@ -63,7 +64,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordOrEmptyFieldsDoNotLogIn() {
+    public void wrongPasswordEmptyFieldsOrMerchantDoNotLogIn() {
         final LoginActivity a = login("13800000000", "654321");
         TestServer.until("the refusal", () -> "密码错误".equals(TestServer.toast()));
         assertFalse(a.isFinishing());
@@ -72,5 +73,15 @@ public class LoginActivityTest {
         LoginActivity b = login("13800000000", "  ");
         TestServer.until("the input check", () -> "手机号或密码不能为空".equals(TestServer.toast()));
         assertFalse(b.isFinishing());
+
+        JsonObject seller = server.api.find("users", "userName", "13800000000").deepCopy();
+        seller.addProperty("id", 2);
+        seller.addProperty("userName", "13800000002");
+        seller.addProperty("userType", 2);
+        server.api.table("users").add(seller);
+        final LoginActivity c = login("13800000002", "123456");
+        TestServer.until("the merchant refused", () -> "该账号是商家账号,请登录商家版app".equals(TestServer.toast()));
+        assertFalse(c.isFinishing());
+        assertFalse(SPUtils.getBoolean(c, "login_status"));
     }
 }
