@@ -321,7 +321,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         if (baseBean != null) {
             if (baseBean.getCode() == 1) {
                 // Stored locally as pending review, without waiting for another status query.
-                SPUtils.setInt(CertificationActivity.this, "verify_status", 1);// 设置成待审核状态
+                SPUtils.setInt(CertificationActivity.this, "verify_status", 0);// 设置成待审核状态
                 // Result code 106 tells the caller that an application was submitted.
                 setResult(106, getIntent());
                 finish();
