@@ -135,6 +135,8 @@ public class ShopServer {
     /** One line per area file. */
     private void registerAll() {
         AccountApi.register(this);
+        AddressApi.register(this);
+        CertificationApi.register(this);
     }
 
     public void on(String path, Handler handler) {
