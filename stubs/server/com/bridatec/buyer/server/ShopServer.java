@@ -135,6 +135,7 @@ public class ShopServer {
     /** One line per area file. */
     private void registerAll() {
         AccountApi.register(this);
+        BrowseApi.register(this);
         AddressApi.register(this);
         CertificationApi.register(this);
     }
