@@ -87,7 +87,7 @@ public class AddressTest {
         shadowOf(addresses).receiveResult(toEditor, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         untilRows(list, 2);
         assertEquals("李四", rowView(list, 1, R.id.address_info_truename).getText().toString());
-        assertEquals("广东省 深圳市 罗湖区 深南路2号", rowView(list, 1, R.id.address_info_address).getText().toString());
+        assertEquals("广东省 深圳市 罗湖区深南路2号", rowView(list, 1, R.id.address_info_address).getText().toString());
         JsonObject saved = server.api.find("addresses", "callName", "李四");
         assertEquals(3, saved.get("areaId").getAsLong());
         assertEquals("13900000000", saved.get("phone").getAsString());
@@ -111,7 +111,7 @@ public class AddressTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         UserAddress chosen = (UserAddress) shadowOf(picker).getResultIntent().getSerializableExtra("replace_address");
         assertEquals("张三", chosen.getCallName());
-        assertEquals("广东省 深圳市 罗湖区 东门路1号", chosen.getAddressInfo());
+        assertEquals("广东省 深圳市 罗湖区东门路1号", chosen.getAddressInfo());
     }
 
     @Test

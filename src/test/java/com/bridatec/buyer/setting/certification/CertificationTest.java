@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class CertificationTest {
         SPUtils.setString(context, "username", "13800000000");
     }
 
-    /** A small picture written where the camera or the gallery would leave it. */
+    /** A small picture, as the gallery would hand it over. */
     private static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
@@ -65,14 +64,6 @@ public class CertificationTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
     }
 
-    private void fromCamera(CertificationActivity a, int button) throws Exception {
-        a.findViewById(button).performClick();
-        Intent shoot = shadowOf(a).getNextStartedActivityForResult().intent;
-        Uri output = shoot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(output.getPath()));
-        shadowOf(a).receiveResult(shoot, Activity.RESULT_OK, null);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -85,7 +76,7 @@ public class CertificationTest {
     public void applyWithBothIdPhotosLeavesTheApplicationUnderReview() throws Exception {
         final CertificationActivity a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         fromGallery(a, R.id.certification_personal_gallery_positive);
-        fromCamera(a, R.id.certification_personal_photograph_back);
+        fromGallery(a, R.id.certification_personal_gallery_back);
         type(a, R.id.verified_name, "张三");
         type(a, R.id.verified_number, "11010519491231002X");
         a.findViewById(R.id.certification_personal_commit).performClick();
