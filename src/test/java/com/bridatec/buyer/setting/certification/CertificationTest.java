@@ -10,12 +10,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.setting.SettingActivity;
+import com.bridatec.buyer.setting.SettingActivityTest;
 import com.bridatec.buyer.utils.SPUtils;
 import com.bridatec.buyer.utils.VerificationWithTips;
 import com.google.gson.JsonObject;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +52,7 @@ public class CertificationTest {
         SPUtils.setString(context, "username", "13800000000");
     }
 
-    /** A small picture, as the gallery would hand it over. */
+    /** A small picture, as the camera or the gallery would leave it. */
     private static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
@@ -64,6 +69,16 @@ public class CertificationTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
     }
 
+    private void fromCamera(CertificationActivity a, int button) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(SettingActivityTest.MediaScanner.class, "media");
+        a.findViewById(button).performClick();
+        Intent shoot = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.getAction());
+        picture(new File(Environment.getExternalStorageDirectory(), Constants.STRINGS.PHOTO_FILE_NAME));
+        shadowOf(a).receiveResult(shoot, Activity.RESULT_OK, null);
+    }
+
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -76,7 +91,7 @@ public class CertificationTest {
     public void applyWithBothIdPhotosLeavesTheApplicationUnderReview() throws Exception {
         final CertificationActivity a = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         fromGallery(a, R.id.certification_personal_gallery_positive);
-        fromGallery(a, R.id.certification_personal_gallery_back);
+        fromCamera(a, R.id.certification_personal_photograph_back);
         type(a, R.id.verified_name, "张三");
         type(a, R.id.verified_number, "11010519491231002X");
         a.findViewById(R.id.certification_personal_commit).performClick();
