@@ -15,14 +15,7 @@ import java.io.InputStream;
  */
 public class ImageFactory {
 
-    /** 压缩后长边不超过的像素 **/
-    private static final int MAX_SIDE = 1280;
-    /** JPEG质量 **/
-    private static final int QUALITY = 80;
-
-    /**
-     * 将uri指向的图片缩小并压缩成JPEG，每次写入Pictures目录下的一个新文件；失败返回null
-     */
+    /** The picture at the uri, scaled to at most about 1280px and saved as a JPEG in a new file of the app's Pictures dir each call; null on failure. */
     public static File compressPic(Context context, Uri uri) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -30,12 +23,11 @@ public class ImageFactory {
             InputStream in = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(in, null, options);
             in.close();
-            int sampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / sampleSize > MAX_SIDE) {
-                sampleSize *= 2;
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1280) {
+                options.inSampleSize *= 2;
             }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize;
+            options.inJustDecodeBounds = false;
             in = context.getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             in.close();
@@ -43,15 +35,11 @@ public class ImageFactory {
                 return null;
             }
             File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            if (dir == null) {
-                return null;
-            }
             dir.mkdirs();
             File file = File.createTempFile("compress_", ".jpg", dir);
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
-            bitmap.recycle();
             return file;
         } catch (Exception e) {
             e.printStackTrace();
