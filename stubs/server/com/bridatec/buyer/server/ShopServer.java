@@ -137,6 +137,8 @@ public class ShopServer {
         AccountApi.register(this);
         WalletApi.register(this);
         BrowseApi.register(this);
+        AddressApi.register(this);
+        CertificationApi.register(this);
     }
 
     public void on(String path, Handler handler) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +15,7 @@ import java.io.InputStream;
  */
 public class ImageFactory {
 
-    /** The picture at the uri, scaled to at most about 1280px and saved as a JPEG in the cache dir; null on failure. */
+    /** The picture at the uri, scaled to at most about 1280px and saved as a JPEG in a new file of the app's Pictures dir each call; null on failure. */
     public static File compressPic(Context context, Uri uri) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -33,7 +34,9 @@ public class ImageFactory {
             if (bitmap == null) {
                 return null;
             }
-            File file = new File(context.getCacheDir(), "compress_" + System.currentTimeMillis() + ".jpg");
+            File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            File file = File.createTempFile("compress_", ".jpg", dir);
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
