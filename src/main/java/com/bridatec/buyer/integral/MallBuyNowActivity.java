@@ -213,6 +213,7 @@ public class MallBuyNowActivity extends BaseActivity implements IAddMallOrderVie
 		// A single good is wrapped in a one-element list so both paths send the same request
 		// shape.
 		MallCartDetail cartDetail = new MallCartDetail();
+		cartDetail.setGoodsId(goods.getId());
 		cartDetail.setGoodsCount(Integer.parseInt(goodsNum));
 		cartDetail.setGoodsName(goods.getName());
 		cartDetail.setGoodsPrice(goods.getPrice());

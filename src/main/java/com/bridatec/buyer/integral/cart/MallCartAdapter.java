@@ -202,8 +202,8 @@ public class MallCartAdapter extends BaseBaseAdapter<MallCartDetail> implements 
 		// Precondition: a delete was confirmed since the last call. editPosition is -1 afterwards,
 		// and get(-1) throws.
 		MallCartDetail child = mDatas.get(editPosition);
-		// This also drops the item from ShopCartFragment's static checked list.
-		ShopCartFragment.mCheckedDatas.remove(child);
+		// This also drops the item from ShopCartFragment's static checked list of the points cart.
+		ShopCartFragment.mMallCheckedDatas.remove(child);
 		if (child.getIsCheck()) {// 删除的时候，子项是被选中的向
 			// 计算此条目的总金额
 			BigDecimal goodsPrice = child.getGoodsPrice();
