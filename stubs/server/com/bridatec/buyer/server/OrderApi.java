@@ -29,6 +29,11 @@ public class OrderApi {
     static final BigDecimal ADVANCE_SHARE = new BigDecimal("0.3");
 
     public static void register(final ShopServer s) {
+        s.on("mall/v1/wallet_user", new ShopServer.Handler() {
+            public Object handle(ShopServer.Request r) {
+                return wallet(s, r.raw());
+            }
+        });
         s.on("order/v1/store_cart", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 return s.findAll("storeCarts", "userId", r.raw());

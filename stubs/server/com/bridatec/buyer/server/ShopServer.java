@@ -135,6 +135,8 @@ public class ShopServer {
     /** One line per area file. */
     private void registerAll() {
         AccountApi.register(this);
+        OrderApi.register(this);
+        MallApi.register(this);
     }
 
     public void on(String path, Handler handler) {
