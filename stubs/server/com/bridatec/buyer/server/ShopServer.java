@@ -137,6 +137,7 @@ public class ShopServer {
         AccountApi.register(this);
         OrderApi.register(this);
         MallApi.register(this);
+        BrowseApi.register(this);
     }
 
     public void on(String path, Handler handler) {
