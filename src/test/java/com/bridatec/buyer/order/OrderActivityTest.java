@@ -1,0 +1,79 @@
+package com.bridatec.buyer.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bridatec.buyer.R;
+import com.bridatec.buyer.Shopper;
+import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.order.pay.OrderPayActivity;
+import com.bridatec.buyer.vo.StoreOrderform;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Store orders by status; the seed user has one order accepted by its store (30). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderActivityTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    static ListView shown(OrderActivity a, int rows) {
+        final ListView[] list = new ListView[1];
+        TestServer.until(rows + " orders", () -> (list[0] = Shopper.shownList(a.getWindow().getDecorView())) != null
+                && list[0].getAdapter().getCount() == rows);
+        return list[0];
+    }
+
+    static View button(ListView list, int id) {
+        return list.getAdapter().getView(0, null, list).findViewById(id);
+    }
+
+    static OrderActivity orders(int status) {
+        return Shopper.open(OrderActivity.class, new Intent().putExtra("orderKey", status));
+    }
+
+    @Test
+    public void cancelConfirmPayAndDetails() {
+        Shopper.logIn(1);
+        JsonObject unpaid = OrderPayActivityTest.unpaid(server, "12.00");
+
+        OrderActivity toPay = orders(10);
+        ListView list = shown(toPay, 1);
+        button(list, R.id.item_order_btn2).performClick();
+        Intent pay = shadowOf(toPay).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("12.00", pay.getStringExtra("total_order"));
+
+        button(list, R.id.item_order_btn1).performClick();
+        Shopper.confirm();
+        TestServer.until("the cancel", () -> toPay.findViewById(R.id.iv_icon2).isShown());
+        assertEquals(0, unpaid.get("status").getAsInt());
+        toPay.findViewById(R.id.order_type_cancel_order).performClick();
+        shown(toPay, 1);
+
+        OrderActivity toConsume = orders(30);
+        list = shown(toConsume, 1);
+        assertEquals("待消费", ((TextView) button(list, R.id.item_order_state)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent details = shadowOf(toConsume).getNextStartedActivity();
+        StoreOrderform data = (StoreOrderform) details.getSerializableExtra("order_data");
+        TextView number = Shopper.open(OrderDetaisActivity.class, details).findViewById(R.id.order_number);
+        assertEquals(data.getOrderId(), number.getText().toString());
+
+        button(list, R.id.item_order_btn1).performClick();
+        Shopper.confirm();
+        TestServer.until("the confirmation", () -> server.api.find("storeOrders", "id", 1).get("status").getAsInt() == 40);
+        toConsume.findViewById(R.id.order_type_completed).performClick();
+        shown(toConsume, 1);
+    }
+}

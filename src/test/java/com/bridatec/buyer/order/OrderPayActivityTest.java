@@ -1,0 +1,86 @@
+package com.bridatec.buyer.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bridatec.buyer.R;
+import com.bridatec.buyer.Shopper;
+import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.order.pay.OrderPayActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Paying store orders; the seed user's balance is 1000.00. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayActivityTest {
+
+    @Rule
+    public TestServer server = new TestServer();
+
+    /** An unpaid order of the seed user, as add_store_order leaves it. */
+    static JsonObject unpaid(TestServer server, String total) {
+        JsonObject order = server.api.find("storeOrders", "id", 1).deepCopy();
+        order.addProperty("id", 2);
+        order.addProperty("status", 10);
+        order.addProperty("totalFee", total);
+        order.addProperty("goodsTotal", total);
+        server.api.table("storeOrders").add(order);
+        return order;
+    }
+
+    static OrderPayActivity pay(String total) {
+        Intent i = new Intent();
+        i.putExtra("goods_name", "宫保鸡丁");
+        i.putExtra("orderids", new String[]{"2"});
+        i.putExtra("total_order", total);
+        final OrderPayActivity a = Shopper.open(OrderPayActivity.class, i);
+        TestServer.until("the balance", () -> ((TextView) a.findViewById(R.id.psv_pay_balancepay)
+                .findViewById(R.id.tv_item_paystyle_styledes)).getText().toString().contains("."));
+        return a;
+    }
+
+    @Test
+    public void balancePayLowersTheBalanceAndMarksTheOrderPaid() {
+        Shopper.logIn(1);
+        JsonObject order = unpaid(server, "37.50");
+        OrderPayActivity a = pay("37.50");
+        a.findViewById(R.id.psv_pay_balancepay).performClick();
+        a.findViewById(R.id.bt_pay_commit).performClick();
+        Shopper.confirm();
+        TestServer.until("the payment", () -> a.isFinishing());
+
+        assertEquals("支付成功", TestServer.toast());
+        assertEquals(20, order.get("status").getAsInt());
+        assertEquals("962.50", server.api.find("wallets", "userId", 1).get("paybackFee").getAsBigDecimal().toPlainString());
+    }
+
+    @Test
+    public void tooLittleBalanceAndUnionPayLeaveTheOrderUnpaid() {
+        Shopper.logIn(1);
+        JsonObject order = unpaid(server, "1000.01");
+        OrderPayActivity a = pay("1000.01");
+        a.findViewById(R.id.bt_pay_commit).performClick();
+        assertEquals("请选择支付方式", TestServer.toast());
+
+        a.findViewById(R.id.psv_pay_balancepay).performClick();
+        a.findViewById(R.id.bt_pay_commit).performClick();
+        Shopper.confirm();
+        assertEquals("余额不足，请切换其他方式", TestServer.toast());
+
+        a.findViewById(R.id.psv_pay_unionpay).performClick();
+        a.findViewById(R.id.bt_pay_commit).performClick();
+        Shopper.confirm();
+        TestServer.until("the UnionPay answer", () -> "支付失败！".equals(TestServer.toast()));
+        assertFalse(a.isFinishing());
+        assertEquals(10, order.get("status").getAsInt());
+        assertTrue(server.api.find("wallets", "userId", 1).get("paybackFee").getAsBigDecimal().compareTo(new java.math.BigDecimal("1000")) == 0);
+    }
+}
