@@ -12,6 +12,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.Shopper;
 import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.order.pay.OrderPayActivity;
+import com.bridatec.buyer.orderform.OrderFormFragment;
 import com.bridatec.buyer.vo.StoreOrderform;
 import com.google.gson.JsonObject;
 
@@ -40,6 +41,28 @@ public class OrderActivityTest {
 
     static OrderActivity orders(int status) {
         return Shopper.open(OrderActivity.class, new Intent().putExtra("orderKey", status));
+    }
+
+    @Test
+    public void theOrdersTabShowsCompletedPurchasesThenUnpaidExchanges() {
+        Shopper.logIn(1);
+        server.api.find("storeOrders", "id", 1).addProperty("status", 40);
+        OrderPayActivityTest.unpaid(server, "12.00");
+        JsonObject exchange = server.api.find("mallOrders", "id", 1);
+        exchange.addProperty("status", 10);
+        final OrderFormFragment f = Shopper.show(new OrderFormFragment());
+        TestServer.until("the completed purchase", () -> listed(f, "S17000000000001"));
+
+        f.getView().findViewById(R.id.integral_order_cart).performClick();
+        TestServer.until("the unpaid exchange", () -> listed(f, "M17000000000001"));
+    }
+
+    /** The list on the tab's screen holds just the one order of that number. */
+    static boolean listed(OrderFormFragment f, String orderId) {
+        ListView list = Shopper.shownList(f.getView());
+        if (list == null || list.getAdapter().getCount() != 1) return false;
+        TextView number = list.getAdapter().getView(0, null, list).findViewById(R.id.item_order_number);
+        return number.getText().toString().contains(orderId);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bridatec.buyer.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.Shopper;
 import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.order.pay.OrderPayActivity;
+import com.bridatec.buyer.order.pay.YeePayActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -63,7 +65,7 @@ public class OrderPayActivityTest {
     }
 
     @Test
-    public void tooLittleBalanceAndUnionPayLeaveTheOrderUnpaid() {
+    public void tooLittleBalanceUnionPayAndYeePayLeaveTheOrderUnpaid() {
         Shopper.logIn(1);
         JsonObject order = unpaid(server, "1000.01");
         OrderPayActivity a = pay("1000.01");
@@ -80,6 +82,14 @@ public class OrderPayActivityTest {
         Shopper.confirm();
         TestServer.until("the UnionPay answer", () -> "支付失败！".equals(TestServer.toast()));
         assertFalse(a.isFinishing());
+
+        a.findViewById(R.id.psv_recharge_yeepay).performClick();
+        a.findViewById(R.id.bt_pay_commit).performClick();
+        Shopper.confirm();
+        TestServer.until("the pay page", () -> a.isFinishing());
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(YeePayActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("http://api.shop.example/client/order/v1/yeepay_page"));
         assertEquals(10, order.get("status").getAsInt());
         assertTrue(server.api.find("wallets", "userId", 1).get("paybackFee").getAsBigDecimal().compareTo(new java.math.BigDecimal("1000")) == 0);
     }
