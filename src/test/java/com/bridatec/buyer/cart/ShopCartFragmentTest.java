@@ -41,7 +41,7 @@ public class ShopCartFragmentTest {
         server.api.table("storeCarts").add(line(2, 3, "东门服装店", 5, "纯棉T恤", "59.00", 1));
     }
 
-    static JsonObject line(long id, long storeId, String store, long goodsId, String name, String price, int count) {
+    public static JsonObject line(long id, long storeId, String store, long goodsId, String name, String price, int count) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("userId", 1);
@@ -56,7 +56,7 @@ public class ShopCartFragmentTest {
         return o;
     }
 
-    static ListView cart(ShopCartFragment f, int rows) {
+    public static ListView cart(ShopCartFragment f, int rows) {
         final ListView list = f.getView().findViewById(R.id.shopCartList);
         TestServer.until("the cart", () -> list.getAdapter().getCount() == rows);
         return list;
