@@ -138,6 +138,8 @@ public class ShopServer {
         OrderApi.register(this);
         MallApi.register(this);
         BrowseApi.register(this);
+        AddressApi.register(this);
+        CertificationApi.register(this);
     }
 
     public void on(String path, Handler handler) {
