@@ -61,6 +61,7 @@ public class OrderPayActivityTest {
 
         assertEquals("支付成功", TestServer.toast());
         assertEquals(20, order.get("status").getAsInt());
+        OrderActivityTest.shown(Shopper.open(OrderActivity.class, new Intent().putExtra("orderKey", 20)), 1);
         assertEquals("962.50", server.api.find("wallets", "userId", 1).get("paybackFee").getAsBigDecimal().toPlainString());
     }
 
