@@ -136,6 +136,8 @@ public class ShopServer {
     private void registerAll() {
         AccountApi.register(this);
         WalletApi.register(this);
+        OrderApi.register(this);
+        MallApi.register(this);
         BrowseApi.register(this);
         AddressApi.register(this);
         CertificationApi.register(this);

@@ -1,38 +1,38 @@
 package com.bridatec.buyer.order.pay;
 
+import android.text.TextUtils;
+
 /**
- * 支付宝支付结果, e.g. resultStatus={9000};memo={};result={...}
+ * 支付宝支付结果: resultStatus={..};result={..};memo={..}
  */
 public class PayResult {
-    private String resultStatus;
-    private String result;
-    private String memo;
+	private String resultStatus;
+	private String result;
 
-    public PayResult(String rawResult) {
-        if (rawResult == null) {
-            return;
-        }
-        for (String item : rawResult.split(";")) {
-            int eq = item.indexOf('=');
-            if (eq < 0) {
-                continue;
-            }
-            String key = item.substring(0, eq).trim();
-            String value = item.substring(eq + 1).trim();
-            if (value.startsWith("{") && value.endsWith("}")) {
-                value = value.substring(1, value.length() - 1);
-            }
-            if (key.equals("resultStatus")) {
-                resultStatus = value;
-            } else if (key.equals("result")) {
-                result = value;
-            } else if (key.equals("memo")) {
-                memo = value;
-            }
-        }
-    }
+	public PayResult(String rawResult) {
+		if (TextUtils.isEmpty(rawResult)) {
+			return;
+		}
+		for (String resultParam : rawResult.split(";")) {
+			if (resultParam.startsWith("resultStatus")) {
+				resultStatus = getValue(resultParam, "resultStatus");
+			} else if (resultParam.startsWith("result")) {
+				result = getValue(resultParam, "result");
+			}
+		}
+	}
 
-    public String getResultStatus() { return resultStatus; }
-    public String getResult() { return result; }
-    public String getMemo() { return memo; }
+	private String getValue(String content, String key) {
+		String prefix = key + "={";
+		int end = content.lastIndexOf("}");
+		return content.startsWith(prefix) && end >= prefix.length() ? content.substring(prefix.length(), end) : null;
+	}
+
+	public String getResultStatus() {
+		return resultStatus;
+	}
+
+	public String getResult() {
+		return result;
+	}
 }
