@@ -19,7 +19,7 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public int getSuccessViewLayoutId() {
+    public Integer getSuccessViewLayoutId() {
         return R.layout.fragment_login;
     }
 
