@@ -137,6 +137,7 @@ public class ShopServer {
         AccountApi.register(this);
         OrderApi.register(this);
         MallApi.register(this);
+        WalletApi.register(this);
         BrowseApi.register(this);
         AddressApi.register(this);
         CertificationApi.register(this);
