@@ -135,9 +135,9 @@ public class ShopServer {
     /** One line per area file. */
     private void registerAll() {
         AccountApi.register(this);
+        WalletApi.register(this);
         OrderApi.register(this);
         MallApi.register(this);
-        WalletApi.register(this);
         BrowseApi.register(this);
         AddressApi.register(this);
         CertificationApi.register(this);
