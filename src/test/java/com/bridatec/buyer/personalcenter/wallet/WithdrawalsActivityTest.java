@@ -80,7 +80,7 @@ public class WithdrawalsActivityTest {
     public void aWrongSmsCodeIsRefused() {
         final WithdrawalsActivity a = open(21, "1000.0");
         a.findViewById(R.id.tv_withdrawals_getcode).performClick();
-        TestServer.until("the SMS code", () -> server.api.lastSmsCode(PHONE) != null);
+        TestServer.until("the SMS code", () -> "发送成功".equals(TestServer.toast()));
         String wrong = server.api.lastSmsCode(PHONE).equals("000000") ? "111111" : "000000";
         fill(a, "8", wrong);
         TestServer.until("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
