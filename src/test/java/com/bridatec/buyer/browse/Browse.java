@@ -19,10 +19,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import org.robolectric.RuntimeEnvironment;
 
 /** Helpers shared by the browse tests. */
-class Browse {
+public class Browse {
 
     /** The phone's last known position, which the location stand-in hands out. */
-    static void locateAt(double latitude, double longitude) {
+    public static void locateAt(double latitude, double longitude) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(latitude);
         l.setLongitude(longitude);
