@@ -75,11 +75,11 @@ public class LoginActivityTest {
         assertFalse(b.isFinishing());
 
         JsonObject seller = server.api.find("users", "userName", "13800000000").deepCopy();
-        seller.addProperty("id", 2);
-        seller.addProperty("userName", "13800000002");
+        seller.addProperty("id", 99);
+        seller.addProperty("userName", "13900000002");
         seller.addProperty("userType", 2);
         server.api.table("users").add(seller);
-        final LoginActivity c = login("13800000002", "123456");
+        final LoginActivity c = login("13900000002", "123456");
         TestServer.until("the merchant refused", () -> "该账号是商家账号,请登录商家版app".equals(TestServer.toast()));
         assertFalse(c.isFinishing());
         assertFalse(SPUtils.getBoolean(c, "login_status"));
