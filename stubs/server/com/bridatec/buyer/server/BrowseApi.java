@@ -34,7 +34,7 @@ public class BrowseApi {
         });
         s.on("seller/v1/index_store_class_list", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
-                return page(s.table("storeClasses"), r.json());
+                return ShopServer.page(s.table("storeClasses"), r.json());
             }
         });
         s.on("location/v1/location_seller_store", new ShopServer.Handler() {
@@ -52,7 +52,7 @@ public class BrowseApi {
                     near.add(item);
                 }
                 JsonObject out = new JsonObject();
-                out.add("sellerStoreDatas", page(sort(near, "distance"), q));
+                out.add("sellerStoreDatas", ShopServer.page(sort(near, "distance"), q));
                 return out;
             }
         });
@@ -69,31 +69,19 @@ public class BrowseApi {
         s.on("seller/v1/areaid_store_list", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 JsonObject q = r.json();
-                List<Long> areaIds = new ArrayList<Long>();
-                areaIds.add(q.get("areaId").getAsLong());
-                // The chosen area and every area under it.
-                for (int i = 0; i < areaIds.size(); i++) {
-                    for (JsonElement e : s.findAll("areas", "parentId", areaIds.get(i))) {
-                        areaIds.add(e.getAsJsonObject().get("id").getAsLong());
-                    }
-                }
-                JsonArray out = new JsonArray();
-                for (JsonElement e : s.table("stores")) {
-                    if (areaIds.contains(e.getAsJsonObject().get("areaId").getAsLong())) out.add(e);
-                }
-                return page(out, q);
+                return ShopServer.page(WalletApi.storesOfArea(s, AccountApi.text(q, "areaId")), q);
             }
         });
         s.on("search/v1/search_seller_goods", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 JsonObject q = r.json();
-                return page(displayed(named(s.table("goods"), q), q), q);
+                return ShopServer.page(displayed(named(s.table("goods"), q), q), q);
             }
         });
         s.on("search/v1/search_seller_store", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 JsonObject q = r.json();
-                return page(named(s.table("stores"), q), q);
+                return ShopServer.page(named(s.table("stores"), q), q);
             }
         });
         s.on("seller/v1/seller_goods_class_list", new ShopServer.Handler() {
@@ -104,13 +92,13 @@ public class BrowseApi {
         s.on("seller/v1/store_classid_seller_goods", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 JsonObject q = r.json();
-                return page(displayed(s.findAll("goods", "classId", q.get("classId").getAsLong()), q), q);
+                return ShopServer.page(displayed(s.findAll("goods", "classId", q.get("classId").getAsLong()), q), q);
             }
         });
         s.on("seller/v1/storeid_seller_goods", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 JsonObject q = r.json();
-                return page(displayed(s.findAll("goods", "storeId", q.get("storeId").getAsLong()), q), q);
+                return ShopServer.page(displayed(s.findAll("goods", "storeId", q.get("storeId").getAsLong()), q), q);
             }
         });
         s.on("seller/v1/store", new ShopServer.Handler() {
@@ -149,15 +137,6 @@ public class BrowseApi {
         double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
         return (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
-    }
-
-    /** The records from pageStartIndex, at most pageCounts of them; all when no paging is sent. */
-    static JsonArray page(JsonArray all, JsonObject q) {
-        int start = q.has("pageStartIndex") ? q.get("pageStartIndex").getAsInt() : 0;
-        int count = q.has("pageCounts") ? q.get("pageCounts").getAsInt() : all.size();
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(start, 0); i < all.size() && out.size() < count; i++) out.add(all.get(i));
-        return out;
     }
 
     private static JsonArray sort(JsonArray all, final String field) {

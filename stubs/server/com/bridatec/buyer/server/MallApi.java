@@ -28,16 +28,11 @@ public class MallApi {
         s.on("mall/v1/mall_goods_list", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 JsonObject in = r.json();
-                int start = in.has("pageStartIndex") ? in.get("pageStartIndex").getAsInt() : 0;
-                int count = in.has("pageCounts") ? in.get("pageCounts").getAsInt() : 20;
-                JsonArray out = new JsonArray();
-                int index = 0;
+                JsonArray shown = new JsonArray();
                 for (JsonElement e : s.findAll("mallGoods", "classId", AccountApi.text(in, "classId"))) {
-                    if (!e.getAsJsonObject().get("isDisplay").getAsBoolean()) continue;
-                    if (index >= start && index < start + count) out.add(e);
-                    index++;
+                    if (e.getAsJsonObject().get("isDisplay").getAsBoolean()) shown.add(e);
                 }
-                return out;
+                return ShopServer.page(shown, in);
             }
         });
         s.on("mall/v1/add_mall_cart_detail", new ShopServer.Handler() {

@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
  * Structure (each area adds its own file, nothing else changes):
  * - This core owns the in-memory store: the seed JSON file (an object of named tables, each a
  *   JSON array of records, e.g. "users", "areas", "accessories"), read at start. Handlers read and
- *   change the tables through {@link #table(String)}, {@link #find}, {@link #nextId}.
+ *   change the tables through {@link #table(String)}, {@link #find}, {@link #nextId}; {@link #page}
+ *   answers one page of a list (pageStartIndex, pageCounts).
  * - Each area has one file, e.g. AccountApi, with a static register(ShopServer) that calls
  *   {@link #on(String, Handler)} once per path ("user/v1/login" for POST /client/user/v1/login),
  *   and one line in {@link #registerAll()}. Its seed data is a table in stubs/server/seed.json.
@@ -130,6 +131,18 @@ public class ShopServer {
             r.close();
         }
         registerAll();
+    }
+
+    /** The records from pageStartIndex, at most pageCounts of them; all when no paging is sent. */
+    public static JsonArray page(Iterable<? extends JsonElement> all, JsonObject q) {
+        int start = q.has("pageStartIndex") ? q.get("pageStartIndex").getAsInt() : 0;
+        int count = q.has("pageCounts") ? q.get("pageCounts").getAsInt() : Integer.MAX_VALUE;
+        JsonArray out = new JsonArray();
+        int i = 0;
+        for (JsonElement e : all) {
+            if (i++ >= start && out.size() < count) out.add(e);
+        }
+        return out;
     }
 
     /** One line per area file. */

@@ -64,7 +64,7 @@ public class WalletApi {
                         return Long.compare(b.get("addTimeStamp").getAsLong(), a.get("addTimeStamp").getAsLong());
                     }
                 });
-                return page(list, in);
+                return ShopServer.page(list, in);
             }
         });
         s.on("user/v1/user_list", new ShopServer.Handler() {
@@ -104,7 +104,7 @@ public class WalletApi {
         s.on("mall/v1/proxy_seller_store", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 JsonObject in = r.json();
-                return page(storesOfArea(s, AccountApi.text(in, "areaId")), in);
+                return ShopServer.page(storesOfArea(s, AccountApi.text(in, "areaId")), in);
             }
         });
     }
@@ -182,15 +182,6 @@ public class WalletApi {
             }
             if (!a.isEmpty()) out.add(store);
         }
-        return out;
-    }
-
-    /** The rows from pageStartIndex, at most pageCounts of them. */
-    static JsonArray page(List<JsonObject> rows, JsonObject in) {
-        int start = in.has("pageStartIndex") ? in.get("pageStartIndex").getAsInt() : 0;
-        int count = in.has("pageCounts") ? in.get("pageCounts").getAsInt() : rows.size();
-        JsonArray out = new JsonArray();
-        for (int i = Math.max(start, 0); i < rows.size() && i < start + count; i++) out.add(rows.get(i));
         return out;
     }
 
