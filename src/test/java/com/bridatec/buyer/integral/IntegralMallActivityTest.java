@@ -14,6 +14,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.Shopper;
 import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.activity.IntegralMallActivity;
+import com.bridatec.buyer.activity.main.MallInteralActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.Rule;
@@ -57,5 +58,15 @@ public class IntegralMallActivityTest {
         TestServer.until("class 2", () -> grid.getAdapter().getCount() == 1);
         TextView name = grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_mall_goodname);
         assertEquals("保温杯", name.getText().toString());
+    }
+
+    /** MallInteralActivity, which nothing starts, hosts the same mall when started directly. */
+    @Test
+    public void theOtherMallHostOpensWhenStarted() {
+        MallInteralActivity a = Shopper.open(MallInteralActivity.class, new Intent());
+        PullToRefreshGridView ptr = a.findViewById(R.id.store_exchange_ptr_goodlist);
+        final GridView grid = ptr.getRefreshableView();
+        TestServer.until("the first page", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+        assertEquals("积分商城", ((TextView) a.findViewById(R.id.head_title)).getText().toString());
     }
 }
