@@ -26,13 +26,8 @@ public class ImageLoaderConfig {
     /** 首页分类图标 */
     public static DisplayImageOptions getHomeClassOption(Context context) {
         return new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.default_icon)
-                .showImageForEmptyUri(R.drawable.default_icon)
-                .showImageOnFail(R.drawable.default_icon)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
+                .cloneFrom(getDefaultOption())
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }
 
