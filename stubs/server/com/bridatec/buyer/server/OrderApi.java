@@ -8,9 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stands in for the shop server's store-cart, store-order and store-payment endpoints: tables
@@ -100,7 +98,10 @@ public class OrderApi {
         });
     }
 
-    /** One unpaid order per store from the lines sent; the cart lines among them leave the cart. */
+    /**
+     * One unpaid order per line sent, each from its own line, once every line is valid and the
+     * profit lines fit the day's limit; the cart lines among them then leave the cart.
+     */
     static JsonObject addStoreOrder(ShopServer s, JsonObject in) {
         JsonArray lines = in.has("storeCartDetails") ? in.getAsJsonArray("storeCartDetails") : new JsonArray();
         if (lines.size() == 0) return ShopServer.fail("请选择要购买的商品");
@@ -109,49 +110,36 @@ public class OrderApi {
         boolean profit = in.has("isProfit") && in.get("isProfit").getAsBoolean();
         if (AccountApi.text(in, "name").isEmpty()) return ShopServer.fail(takeOut ? "请添加收货地址" : "请填写提货人姓名");
         if (takeOut && AccountApi.text(in, "addressInfo").isEmpty()) return ShopServer.fail("请添加收货地址");
-        Map<String, List<JsonObject>> byStore = new LinkedHashMap<String, List<JsonObject>>();
+        BigDecimal profitTotal = BigDecimal.ZERO;
         for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
             if (AccountApi.text(line, "userId").isEmpty() || dec(line, "goodsPrice").signum() <= 0
                     || line.get("goodsCount") == null || line.get("goodsCount").getAsInt() < 1) {
                 return ShopServer.fail("商品信息有误");
             }
-            String store = AccountApi.text(line, "storeId");
-            if (!byStore.containsKey(store)) byStore.put(store, new ArrayList<JsonObject>());
-            byStore.get(store).add(line);
+            profitTotal = profitTotal.add(profitFee(line));
+        }
+        String userId = AccountApi.text(lines.get(0).getAsJsonObject(), "userId");
+        if (profit && profitTotal.compareTo(dec(wallet(s, userId), "buyerProfitDayLimit").subtract(profitSpentToday(s, userId))) > 0) {
+            return ShopServer.fail("超出当日参与盈利消费总额");
         }
         StringBuilder ids = new StringBuilder();
-        for (List<JsonObject> storeLines : byStore.values()) {
-            JsonObject first = storeLines.get(0);
-            BigDecimal goodsTotal = BigDecimal.ZERO;
-            BigDecimal profitTotal = BigDecimal.ZERO;
-            int count = 0;
-            StringBuilder names = new StringBuilder();
-            for (JsonObject line : storeLines) {
-                BigDecimal lineTotal = dec(line, "goodsPrice").multiply(new BigDecimal(line.get("goodsCount").getAsInt()));
-                goodsTotal = goodsTotal.add(lineTotal);
-                profitTotal = profitTotal.add(lineTotal.multiply(dec(line, "goodsRate")).divide(new BigDecimal(100)));
-                count += line.get("goodsCount").getAsInt();
-                names.append(names.length() > 0 ? "," : "").append(AccountApi.text(line, "goodsName"));
-                if (line.has("id")) s.table("storeCarts").remove(s.find("storeCarts", "id", AccountApi.text(line, "id")));
-            }
-            if (profit && profitTotal.compareTo(dec(wallet(s, first.get("userId").getAsString()), "buyerProfitDayLimit")
-                    .subtract(profitSpentToday(s, first.get("userId").getAsString()))) > 0) {
-                return ShopServer.fail("超出当日参与盈利消费总额");
-            }
-            BigDecimal total = advance ? goodsTotal.subtract(goodsTotal.multiply(ADVANCE_SHARE)) : profit ? profitTotal : goodsTotal;
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            BigDecimal goodsTotal = goodsTotal(line);
+            BigDecimal total = advance ? goodsTotal.subtract(goodsTotal.multiply(ADVANCE_SHARE)) : profit ? profitFee(line) : goodsTotal;
             long id = s.nextId("storeOrders");
             JsonObject order = new JsonObject();
             order.addProperty("id", id);
             order.addProperty("orderId", String.format("S%d%04d", System.currentTimeMillis() / 1000, id));
-            order.addProperty("userId", first.get("userId").getAsLong());
-            order.add("storeId", first.get("storeId"));
-            order.add("storeName", first.get("storeName"));
-            order.addProperty("storeGoodsName", names.toString());
-            order.add("goodsUrl", first.get("imageUrl"));
-            order.add("goodsPrice", first.get("goodsPrice"));
-            order.addProperty("count", count);
-            order.add("goodsRate", first.get("goodsRate"));
+            order.addProperty("userId", line.get("userId").getAsLong());
+            order.add("storeId", line.get("storeId"));
+            order.add("storeName", line.get("storeName"));
+            order.add("storeGoodsName", line.get("goodsName"));
+            order.add("goodsUrl", line.get("imageUrl"));
+            order.add("goodsPrice", line.get("goodsPrice"));
+            order.add("count", line.get("goodsCount"));
+            order.add("goodsRate", line.get("goodsRate"));
             order.addProperty("goodsTotal", goodsTotal.setScale(2, RoundingMode.HALF_UP));
             order.addProperty("totalFee", total.setScale(2, RoundingMode.HALF_UP));
             order.addProperty("isEnableIntegral", advance);
@@ -163,9 +151,20 @@ public class OrderApi {
             order.addProperty("status", 10);
             order.addProperty("addTimeStamp", System.currentTimeMillis());
             s.table("storeOrders").add(order);
+            if (line.has("id")) s.table("storeCarts").remove(s.find("storeCarts", "id", AccountApi.text(line, "id")));
             ids.append(ids.length() > 0 ? "," : "").append(id);
         }
         return ShopServer.ok(ids.toString());
+    }
+
+    /** A line's price times its count. */
+    static BigDecimal goodsTotal(JsonObject line) {
+        return dec(line, "goodsPrice").multiply(new BigDecimal(line.get("goodsCount").getAsInt()));
+    }
+
+    /** What a line costs with profit consumption: its goods total times its rate in percent. */
+    static BigDecimal profitFee(JsonObject line) {
+        return goodsTotal(line).multiply(dec(line, "goodsRate")).divide(new BigDecimal(100));
     }
 
     /** Balance pay takes the orders' total from the user's balance and marks them paid. */

@@ -45,7 +45,8 @@ import java.util.concurrent.Executors;
  *   (empty object when no body), raw() the bare value sent as the whole body, part(name) a file of
  *   a multipart upload. It returns what is written as the reply: {@link #ok(String)} /
  *   {@link #fail(String)} for command replies {"code":1|0,"result":"…"}, a JsonElement (e.g. a
- *   bare JsonArray), a bean object (Gson writes it), a String (as is) or null (empty body).
+ *   bare JsonArray), a bean object (Gson writes it), a String (as is; one that starts with
+ *   "<html" goes out as an HTML page) or null (empty body).
  * - Pictures: {@link #addPicture(String, byte[])} keeps an uploaded file as a record of table
  *   "accessories" {id, path, name}; the photo host serves it at /path+name.
  * - SMS gateway: {@link #sendSmsCode(String)} makes a code, logs it (stdout, and
@@ -316,7 +317,7 @@ public class ShopServer {
             else if (out instanceof String) text = (String) out;
             else if (out instanceof JsonElement) text = out.toString();
             else text = gson.toJson(out);
-            send(ex, 200, text, "application/json;charset=utf-8");
+            send(ex, 200, text, text.startsWith("<html") ? "text/html;charset=utf-8" : "application/json;charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e), "text/plain");

@@ -87,11 +87,14 @@ public class BuyNowActivityTest {
     }
 
     @Test
-    public void tickedCartLinesBecomeOneOrderPerStoreAndLeaveTheCart() {
+    public void tickedCartLinesBecomeOneOrderPerLineAndLeaveTheCartUnlessRefused() {
         Shopper.logIn(1);
         server.api.table("storeCarts").add(ShopCartFragmentTest.line(1, 1, "老街川菜馆", 3, "柠檬茶", "12.00", 2));
         server.api.table("storeCarts").add(ShopCartFragmentTest.line(2, 1, "老街川菜馆", 1, "宫保鸡丁", "28.00", 1));
         server.api.table("storeCarts").add(ShopCartFragmentTest.line(3, 3, "东门服装店", 5, "纯棉T恤", "59.00", 1));
+        JsonObject wallet = server.api.find("wallets", "userId", 1);
+        // the first store's lines (2.40 + 2.80) fit 6.00, all three (11.10) do not
+        wallet.addProperty("buyerProfitDayLimit", 6);
         ShopCartFragment cart = Shopper.show(new ShopCartFragment());
         ShopCartFragmentTest.cart(cart, 3);
         cart.getView().findViewById(R.id.cb_cart_all).performClick();
@@ -106,15 +109,26 @@ public class BuyNowActivityTest {
         assertEquals(3, list.getRefreshableView().getAdapter().getCount());
 
         pickUp(a, "李四");
+        ((CheckBox) a.findViewById(R.id.cb_profit_consume)).setChecked(true);
+        a.findViewById(R.id.buynow_commit).performClick();
+        TestServer.until("the refusal", () -> "超出当日参与盈利消费总额".equals(TestServer.toast()));
+        assertEquals(3, server.api.table("storeCarts").size());
+        assertEquals(1, server.api.table("storeOrders").size());
+
+        wallet.addProperty("buyerProfitDayLimit", 300);
         a.findViewById(R.id.buynow_commit).performClick();
         TestServer.until("the orders", () -> a.isFinishing());
         JsonObject order = server.api.find("storeOrders", "id", 2);
-        assertEquals("柠檬茶,宫保鸡丁", order.get("storeGoodsName").getAsString());
-        assertEquals(3, order.get("count").getAsInt());
-        assertEquals("52.00", order.get("totalFee").getAsString());
-        assertEquals("59.00", server.api.find("storeOrders", "id", 3).get("totalFee").getAsString());
+        assertEquals("柠檬茶", order.get("storeGoodsName").getAsString());
+        assertEquals(2, order.get("count").getAsInt());
+        assertEquals("2.40", order.get("totalFee").getAsString());
+        assertEquals("2.80", server.api.find("storeOrders", "id", 3).get("totalFee").getAsString());
         assertEquals(0, server.api.table("storeCarts").size());
-        assertEquals(2, shadowOf(a).getNextStartedActivity().getStringArrayExtra("orderids").length);
+        assertEquals(3, shadowOf(a).getNextStartedActivity().getStringArrayExtra("orderids").length);
+
+        OrderActivity toPay = OrderActivityTest.orders(10);
+        OrderActivityTest.button(OrderActivityTest.shown(toPay, 3), R.id.item_order_btn2).performClick();
+        assertEquals("5.90", shadowOf(toPay).getNextStartedActivity().getStringExtra("total_order"));
     }
 
     @Test
