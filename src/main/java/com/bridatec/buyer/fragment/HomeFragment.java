@@ -414,9 +414,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		isRefresh = true;
-		// This request uses the last known coordinates. The restarted client triggers a second
-		// request once a new fix arrives.
-		requestLocationData();
+		// The restarted client sends the request once the new fix arrives.
 		mLocClient.start();
 	}
 
@@ -541,6 +539,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			if (location == null) {
 				// On failure, the coordinates and the header text keep their previous values.
 				ShowInfo("定位失败，请选择区域查看店铺");
+				mPtrView.onRefreshComplete();
 			} else {
 				longitude = location.getLongitude();
 				latitude = location.getLatitude();

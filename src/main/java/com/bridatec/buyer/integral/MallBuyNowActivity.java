@@ -167,7 +167,7 @@ public class MallBuyNowActivity extends BaseActivity implements IAddMallOrderVie
 
 	private void setGoodData() {
 		mTvGoodName.setText(goods.getName());
-		mTvGoodPrice.setText(getString(R.string.price_money, StringFomatUtils.formatNumber(goods.getPrice())));
+		mTvGoodPrice.setText(getString(R.string.price_integral, StringFomatUtils.formatNumber(goods.getPrice())));
 		mTvGoodNumber.setText("x" + goodsNum);
 		ImageOptionsConfig.setImageSource(mIvGoodPic, 
 				new StringBuilder(String.valueOf(goods.getImagePath())).append(goods.getImageName()).toString());

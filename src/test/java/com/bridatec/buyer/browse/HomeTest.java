@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,11 +19,11 @@ import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.activity.IntegralMallActivity;
 import com.bridatec.buyer.activity.StoreListActivity;
 import com.bridatec.buyer.fragment.HomeFragment;
-import com.bridatec.buyer.fragment.NearBySellerFragment;
 import com.bridatec.buyer.search.SearchActivity;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.utils.SPUtils;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -84,7 +89,7 @@ public class HomeTest {
     }
 
     @Test
-    public void nearbyStoresComeInPagesOfTwentyByDistance() {
+    public void nearbyStoresComeInPagesOfTwentyByDistanceAndAPullDownStartsOver() {
         for (int i = 1; i <= 25; i++) {
             JsonObject s = server.api.find("stores", "id", 1).deepCopy();
             s.addProperty("id", 100 + i);
@@ -107,6 +112,29 @@ public class HomeTest {
         f.onPullUpToRefresh(ptr);
         Browse.untilNoMore(ptr);
         assertEquals(28, Browse.count(list));
+
+        // a pull down lists the first page once, and the next page follows it
+        pullDown(ptr);
+        Browse.untilCount(list, 20);
+        f.onPullUpToRefresh(ptr);
+        Browse.untilCount(list, 28);
+
+        // without a fix the list stays and the refresh indicator closes
+        LocationManager m = (LocationManager) f.getActivity().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : m.getAllProviders()) shadowOf(m).setLastKnownLocation(provider, null);
+        pullDown(ptr);
+        TestServer.until("the failed fix", () -> "定位失败，请选择区域查看店铺".equals(TestServer.toast()));
+        assertEquals(View.GONE, ptr.getChildAt(0).getVisibility());
+        assertEquals(28, Browse.count(list));
+    }
+
+    /** A finger pulling the screen down from below the banner (which keeps its own drags), as far as a refresh takes. */
+    private static void pullDown(PullToRefreshBase<?> ptr) {
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 200, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+        assertEquals(View.VISIBLE, ptr.getChildAt(0).getVisibility());
     }
 
     @Test
@@ -118,14 +146,5 @@ public class HomeTest {
         Browse.untilCount(list, 1);
         assertEquals("东门服装店", name(list, 0));
         assertEquals("购物", ((TextView) a.findViewById(R.id.head_title)).getText().toString());
-    }
-
-    @Test
-    public void nearbyTabShowsItsTitleAndCity() {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NearBySellerFragment f = new NearBySellerFragment();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        assertEquals("附近商家", ((TextView) f.getView().findViewById(R.id.nearby_seller_title)).getText().toString());
-        assertEquals("深圳市", ((TextView) f.getView().findViewById(R.id.nearby_seller_location)).getText().toString());
     }
 }

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -66,17 +67,22 @@ public class SearchTest {
 
         SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
         AdapterView<?> goods = ((PullToRefreshGridView) list.findViewById(R.id.global_ptr_gridview)).getRefreshableView();
-        Browse.untilCount(goods, 1);
+        String empty = list.getString(R.string.search_result_empty);
+        TestServer.until("the goods' empty next page", () -> empty.equals(TestServer.toast()));
+        assertEquals(1, Browse.count(goods));
         assertEquals("宫保鸡丁", ((SellerGoods) Browse.adapter(goods).getItem(0)).getName());
 
         list.findViewById(R.id.tv_search_search_type).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.search_pop_type_shops).performClick();
         assertEquals("店铺", ((TextView) list.findViewById(R.id.tv_search_search_type)).getText().toString());
-        ((EditText) list.findViewById(R.id.et_search_search)).setText("酒店");
+        ((EditText) list.findViewById(R.id.et_search_search)).setText("店");
+        ShadowToast.reset();
         list.findViewById(R.id.tv_search_search).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AdapterView<?> shops = ((PullToRefreshListView) list.findViewById(R.id.global_ptr_listview)).getRefreshableView();
-        Browse.untilCount(shops, 1);
+        // the end shows and loads the next page, which is empty: each shop is listed once
+        TestServer.until("the shops' empty next page", () -> empty.equals(TestServer.toast()));
+        assertEquals(2, Browse.count(shops));
         assertEquals("湾畔酒店", ((SellerStore) Browse.adapter(shops).getItem(0)).getName());
     }
 

@@ -48,6 +48,7 @@ public class MallBuyNowActivityTest {
     public void exchangeNowIsPaidWithPoints() {
         Shopper.logIn(1);
         MallBuyNowActivity a = exchangeNow(server, 3, "2");
+        assertEquals("130.00积分", ((TextView) a.findViewById(R.id.buynow_goodprice)).getText().toString());
         assertEquals("260.00积分", ((TextView) a.findViewById(R.id.mall_buynow_sumprice)).getText().toString());
         Shopper.tap(a.findViewById(R.id.mall_buynow_commit));
         assertEquals("请添加收货地址", TestServer.toast());

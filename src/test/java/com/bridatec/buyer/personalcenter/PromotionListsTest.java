@@ -53,11 +53,14 @@ public class PromotionListsTest {
     }
 
     @Test
-    public void aFansOwnFansScreenOpensWhenStarted() {
+    public void aFansOwnFansScreenListsTheFansFans() {
         User fan = server.api.gson().fromJson(server.api.find("users", "id", 2), User.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondFansActivity.class).putExtra("user_bean", fan);
         SecondFansActivity a = Robolectric.buildActivity(SecondFansActivity.class, intent).setup().get();
         assertEquals("13800000001", ((TextView) a.findViewById(R.id.head_title)).getText().toString());
+        final ListView fans = list(a);
+        TestServer.until("the fan's fans", () -> fans.getAdapter().getCount() == 1);
+        assertEquals("赵六", row(fans, 0, R.id.item_fans_name));
     }
 
     @Test

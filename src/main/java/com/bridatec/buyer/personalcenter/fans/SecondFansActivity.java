@@ -2,6 +2,8 @@ package com.bridatec.buyer.personalcenter.fans;
 
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridatec.buyer.R;
@@ -65,7 +67,10 @@ public class SecondFansActivity extends BaseActivity implements PullToRefreshBas
 
 	@Override
 	public void showFansListResult(String result) {
-		System.out.println("second = " + result);
+		List<User> list = new Gson().fromJson(result, new TypeToken<List<User>>() {
+		}.getType());
+		mDatas.addAll(list);
+		mAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -44,6 +44,8 @@ public class ShopsListFragment extends BaseFragment implements
 	private void requestShopListData() {
 		Map<String, Object> requestMap = HttpRequest.getRequestMap();
 		requestMap.put("name", searchKey);
+		requestMap.put("pageStartIndex", mDatas.size());// 当前数据集合大小
+		requestMap.put("pageCounts", 20);
 		new ShopsListPresenter(this).load(requestMap, null, true);
 	}
 

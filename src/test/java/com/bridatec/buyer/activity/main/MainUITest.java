@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Address;
+import android.location.Geocoder;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,12 +36,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,11 +64,30 @@ public class MainUITest {
         return a;
     }
 
+    /** The host's geocoder, knowing the district of the position that the start sets. */
+    @Implements(Geocoder.class)
+    public static class StartGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address a = new Address(Locale.CHINA);
+            a.setLatitude(latitude);
+            a.setLongitude(longitude);
+            a.setSubLocality("罗湖区");
+            return Collections.singletonList(a);
+        }
+    }
+
     /**
-     * The start: MainUI on the seed data, at a position near the seed stores. Prints the text of each
-     * visible view and writes the screen to target/start.png.
+     * The start: MainUI on the seed data, at a position near the seed stores in 罗湖区. Prints the text
+     * of each visible view and writes the screen to target/start.png.
      */
     @Test
+    @Config(shadows = StartGeocoder.class)
     public void startShowsTheHomeTab() throws Exception {
         Browse.locateAt(22.5480, 114.1200);
         MainUI a = start();
@@ -73,6 +100,7 @@ public class MainUITest {
         texts(root, shown);
         System.out.println("MainUI shows:\n" + shown);
         assertTrue(shown.toString().contains("老街川菜馆"));
+        assertEquals("罗湖区", ((TextView) a.findViewById(R.id.nnhome_location)).getText().toString());
 
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
