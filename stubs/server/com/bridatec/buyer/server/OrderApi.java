@@ -43,8 +43,7 @@ public class OrderApi {
         s.on("order/v1/check_trade_order_limit_new", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
                 String userId = AccountApi.text(r.json(), "userId");
-                BigDecimal left = dec(wallet(s, userId), "buyerProfitDayLimit").subtract(profitSpentToday(s, userId));
-                String limit = left.max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString();
+                String limit = profitLeftToday(s, userId).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString();
                 JsonObject out = ShopServer.ok(limit);
                 JsonObject obj = new JsonObject();
                 obj.addProperty("buyerProfitDayLimit", limit);
@@ -120,7 +119,7 @@ public class OrderApi {
             profitTotal = profitTotal.add(profitFee(line));
         }
         String userId = AccountApi.text(lines.get(0).getAsJsonObject(), "userId");
-        if (profit && profitTotal.compareTo(dec(wallet(s, userId), "buyerProfitDayLimit").subtract(profitSpentToday(s, userId))) > 0) {
+        if (profit && profitTotal.compareTo(profitLeftToday(s, userId)) > 0) {
             return ShopServer.fail("超出当日参与盈利消费总额");
         }
         StringBuilder ids = new StringBuilder();
@@ -215,6 +214,11 @@ public class OrderApi {
             s.table("wallets").add(w);
         }
         return w;
+    }
+
+    /** The user's profit day limit less what today's orders already spent of it. */
+    static BigDecimal profitLeftToday(ShopServer s, String userId) {
+        return dec(wallet(s, userId), "buyerProfitDayLimit").subtract(profitSpentToday(s, userId));
     }
 
     /** Profit consumption of the user's orders placed today, cancelled ones left out. */
