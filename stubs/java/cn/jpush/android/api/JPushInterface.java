@@ -22,6 +22,11 @@ public class JPushInterface {
 		return "";
 	}
 
+	/** The tags last set for this device. */
+	public static Set<String> getTags() {
+		return tags;
+	}
+
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
 		JPushInterface.alias = alias;
 		JPushInterface.tags = new HashSet<String>(tags);

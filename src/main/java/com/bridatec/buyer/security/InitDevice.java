@@ -27,6 +27,7 @@ public class InitDevice {
 			OnInitDeviceListener initDeviceListener) {
 		
 		InitDevice.initDeviceListener = initDeviceListener;
+		currentRepitCount = 0;
 		
 		DeviceInfoVo infoVo = new DeviceInfoVo();
 		String apk_version = DeviceInfoUtils.getAPKVersion();
@@ -101,7 +102,7 @@ public class InitDevice {
 			@Override
 			public void onError(Throwable t, boolean isOnCallback) {
 				Log.i("init device", "init device httpException : "+t.getMessage());
-				initDeviceListener.onInitResult(false);
+				// repitInit tells the listener once the retries are spent.
 				InitDevice.repitInit(map);
 			}
 			

@@ -138,8 +138,9 @@ public class DBServer {
 				AREANAME + "=?";
 		if (database != null) {
 			Cursor cursor = database.rawQuery(sql, new String[]{areaName.trim()});
-			cursor.moveToFirst();
-			areaId = cursor.getLong(0);
+			if (cursor.moveToFirst()) {
+				areaId = cursor.getLong(0);
+			}
 			cursor.close();
 			database.close();
 		}

@@ -61,22 +61,23 @@ public class DbHelper extends SQLiteOpenHelper{
 		try {
 			File dbFile = new File(DBFILE);
 			if (!dbFile.exists()) {
-				InputStream is = UIUtils.getContext().getResources()
+				try (InputStream is = UIUtils.getContext().getResources()
 						.openRawResource(R.raw.amall);
-				FileOutputStream fos = new FileOutputStream(DBFILE);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				// Copies in chunks until read returns -1 at end of stream.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+						FileOutputStream fos = new FileOutputStream(DBFILE)) {
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int count = 0;
+					// Copies in chunks until read returns -1 at end of stream.
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				is.close();
 			}
 			database = SQLiteDatabase.openOrCreateDatabase(DBFILE, null);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
+			// A copy that failed midway leaves no partial file for the next call to open.
+			new File(DBFILE).delete();
 			e.printStackTrace();
 		}
 		return database;

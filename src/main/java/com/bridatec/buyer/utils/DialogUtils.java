@@ -109,15 +109,19 @@ public class DialogUtils {
     }
 
     public boolean isShowing() {
-        return dialog.isShowing();
+        return dialog != null && dialog.isShowing();
     }
 
     public void show() {
-        dialog.show();
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
     public void setCancelable(boolean isClosed) {
-        dialog.setCancelable(isClosed);
+        if (dialog != null) {
+            dialog.setCancelable(isClosed);
+        }
     }
 
     public interface OnCancelClickListener {

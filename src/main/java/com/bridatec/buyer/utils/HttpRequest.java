@@ -113,7 +113,7 @@ public class HttpRequest {
     public static <T> Callback.Cancelable UpLoadFile(String api, Map<String, Object> map, Callback.CommonCallback<T> callback) {
         RequestParams requestParams = putRequestParams(api, map);
         requestParams.setMultipart(true);
-        Callback.Cancelable cancelable = x.http().get(requestParams, callback);
+        Callback.Cancelable cancelable = x.http().post(requestParams, callback);
         return cancelable;
     }
 

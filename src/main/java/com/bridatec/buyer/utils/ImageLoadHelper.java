@@ -52,7 +52,7 @@ public class ImageLoadHelper {
 	}
 	
 	public static File getDiskCache(String imageUri){
-		return ImageLoader.getInstance().getDiskCache().get(imageUri);
+		return ImageLoader.getInstance().getDiskCache().get(IMG_URL+imageUri);
 	}
 
 	public static PauseOnScrollListener newPauseScrollListener(){

@@ -53,8 +53,8 @@ public class JPushUtils {
 		if (jpushTag!=null) {
 			// Remembers the latest tag so retryAppendTag can resend it.
 			failTag=jpushTag;
-			// Duplicates collapse in the set. The whole set is sent each time, so earlier tags are
-			// kept alongside the new one.
+			// Duplicates collapse in the set. The whole set is sent each time, so earlier tags (since
+			// the last removeAllTags) are kept alongside the new one.
 			tags.add(jpushTag);
 			JPushInterface.setAliasAndTags(UIUtils.getContext(), null, tags, tagAliasCallback);
 		}
@@ -65,6 +65,7 @@ public class JPushUtils {
 	 */
 	public static void removeAllTags() {
 		// Sends an empty set, which clears every tag for this device.
+		tags.clear();
 		JPushInterface.setAliasAndTags(UIUtils.getContext(), null, new HashSet<String>(), tagAliasCallback);
 	}
 

@@ -63,9 +63,9 @@ public class MemberItemView extends LinearLayout {
 	 */
 	private void initData(Context context, AttributeSet attrs) {
 		// Attributes are read by raw name from the app's own namespace.
-		String payname = attrs.getAttributeValue(
+		String payname = attrs == null ? null : attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/com.bridatec.buyer", "membername");
-		String des = attrs.getAttributeValue(
+		String des = attrs == null ? null : attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/com.bridatec.buyer", "membernum");
 		if (mTvName != null)
 			mTvName.setText(payname);

@@ -40,11 +40,11 @@ public class PayStyleView extends LinearLayout {
 	 * @param attrs
 	 */
 	private void initData(Context context, AttributeSet attrs) {
-		String payname = attrs.getAttributeValue(
+		String payname = attrs == null ? null : attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/com.bridatec.buyer", "payname");
-		String des = attrs.getAttributeValue(
+		String des = attrs == null ? null : attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/com.bridatec.buyer", "des");
-		// A missing payname or des gives null, which TextView shows as empty text.
+		// A missing payname or des (or no attributes at all) gives null, which TextView shows as empty text.
 		mTvName.setText(payname);
 		mTvDes.setText(des);
 

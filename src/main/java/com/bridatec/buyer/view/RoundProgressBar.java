@@ -88,7 +88,7 @@ public class RoundProgressBar extends View{
 	
 	
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
 		// The centre is taken from the width only and reused for y, so the view is assumed square.

@@ -30,7 +30,10 @@ public class SettingCenterItem extends LinearLayout {
 	}
 
 	private void initData(Context context, AttributeSet attributeset) {
-
+		// Built in code (no attributes) the title stays empty.
+		if (attributeset == null) {
+			return;
+		}
 		// This is an unprefixed Text attribute given as a resource reference. If it is missing,
 		// the id is 0 and getText throws Resources.NotFoundException.
 		int textId = attributeset.getAttributeResourceValue(null, "Text", 0);

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.activity.IntegralMallActivity;
 import com.bridatec.buyer.activity.StoreListActivity;
+import com.bridatec.buyer.base.common.BannerController;
 import com.bridatec.buyer.fragment.HomeFragment;
 import com.bridatec.buyer.search.SearchActivity;
 import com.bridatec.buyer.search.SellerStore;
@@ -32,6 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -135,6 +141,16 @@ public class HomeTest {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
         assertEquals(View.VISIBLE, ptr.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void aBannerOfOnePageOrWithoutAutoScrollPausesAndResumes() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<ImageView> two = new ArrayList<>(Arrays.asList(new ImageView(a), new ImageView(a)));
+        for (BannerController b : Arrays.asList(new BannerController(a, null, true), new BannerController(a, two, false))) {
+            b.setBannerStop();
+            b.setBannerStart();
+        }
     }
 
     @Test

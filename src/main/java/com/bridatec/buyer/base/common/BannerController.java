@@ -81,8 +81,8 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
         }
 
         if (mNeedScroll && mDatas.size() > 1) { /*需要自动轮播, 且 大于 1个*/
-            // mSwitchTask stays null unless auto-scroll is on and there is more than one page.
-            // setBannerStop and setBannerStart need it started.
+            // mSwitchTask stays null unless auto-scroll is on and there is more than one page;
+            // setBannerStop and setBannerStart then do nothing.
             if (mSwitchTask == null) {
                 mSwitchTask = new SwitchTask(mViewPager);
             }
@@ -172,10 +172,14 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
     }
 
     public void setBannerStop() {
-        mSwitchTask.stop();
+        if (mSwitchTask != null) {
+            mSwitchTask.stop();
+        }
     }
 
     public void setBannerStart() {
-        mSwitchTask.start();
+        if (mSwitchTask != null) {
+            mSwitchTask.start();
+        }
     }
 }

@@ -41,7 +41,7 @@ public class PtrUtils {
 			}
 			// 加上所有分割线的高度:divideHeight * (Adapter.count - 1)
 			return totalHeight
-					+ (mListView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (mListView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 
 		}
 		return totalHeight;
@@ -81,7 +81,7 @@ public class PtrUtils {
 			if (len % numColumns != 0) {
 				lastMod++;
 			}
-			return totalHeight + (verticalSpace * (lastMod - 1));
+			return totalHeight + (verticalSpace * Math.max(lastMod - 1, 0));
 		}
 		return totalHeight;
 	}
