@@ -186,6 +186,7 @@ public class ShopCartAdapter extends BaseForExpandableListAdapter<String, CartVo
 	public void doCheckOrUnCheckAllGoods(boolean isCheckAllGoods){
 		// Checking all adds only the items that were unchecked, so checked items are not counted
 		// twice. Unchecking all resets the total to zero.
+		countGoods();
 		if ( isCheckAllGoods ) {	// 为全选
 			checkGoodsCount = goodsTotalCount;
 		} else {				// 为全不选
@@ -239,6 +240,7 @@ public class ShopCartAdapter extends BaseForExpandableListAdapter<String, CartVo
 	 */
 	private void judgeCheckAllAndChange(){
 		// Everything counts as checked only when the checked count equals the total count.
+		countGoods();
 		if ( checkGoodsCount == goodsTotalCount ) {
 			haveCheckAll = true;
 		} else {
@@ -332,6 +334,16 @@ public class ShopCartAdapter extends BaseForExpandableListAdapter<String, CartVo
 	}
 	
 	/*********************************************** 辅助的成员方法 **********************************************************************/
+	
+	/**
+	 * 统计购物车商品的总数（不含每组末尾的空白条目）
+	 */
+	private void countGoods(){
+		goodsTotalCount = 0;
+		for (List<CartVoItemListExpand> mChildsDataItem : mChildsData) {
+			goodsTotalCount += mChildsDataItem.size();
+		}
+	}
 	
 	/**
 	 * 重置数值状态

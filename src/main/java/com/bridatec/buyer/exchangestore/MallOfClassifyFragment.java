@@ -48,6 +48,11 @@ public class MallOfClassifyFragment extends BaseFragment implements PullToRefres
     private List<ClassifyDatas> mClassifyDatas;
     @ViewInject(R.id.iv_icon)
     private RelativeLayout imageView;
+    /**
+     * Counts the goods requests; only the answer to the latest one is shown, so a late page of an
+     * earlier category or offset is dropped.
+     */
+    private int goodsRequest;
 
     @Override
     public Integer getSuccessViewLayoutId() {
@@ -136,7 +141,15 @@ public class MallOfClassifyFragment extends BaseFragment implements PullToRefres
         // next request starts at 40.
         map.put("pageStartIndex", isRefresh ? 0 : mDatas.size());
         map.put("pageCounts", 20);
-        new MallGoodsListPresenter(this).load(map, null, true);
+        final int request = ++goodsRequest;
+        new MallGoodsListPresenter(this) {
+            @Override
+            public void onSuccess(String resposeResult) {
+                if (request == goodsRequest) {
+                    super.onSuccess(resposeResult);
+                }
+            }
+        }.load(map, null, true);
 
     }
 

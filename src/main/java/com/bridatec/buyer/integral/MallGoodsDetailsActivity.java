@@ -162,6 +162,7 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 		goodEvaluate.setNameTextColor(UIUtils.getResources().getColor(R.color.text_normal_color_other));
 		// Cleared on every tab switch so repeated taps don't stack web views.
 		container.removeAllViews();
+		destroyWebView();
 		setGoodDetail();
 	}
 
@@ -206,5 +207,22 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 		goodDetail.setNameTextColor(UIUtils.getResources().getColor(R.color.text_normal_color_other));
 		goodEvaluate.setNameTextColor(UIUtils.getResources().getColor(R.color.orange_color));
 		container.removeAllViews();
+		destroyWebView();
+	}
+
+	/**
+	 * 销毁已移出的详情WebView
+	 */
+	private void destroyWebView() {
+		if (mWebView != null) {
+			mWebView.destroy();
+			mWebView = null;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyWebView();
+		super.onDestroy();
 	}
 }

@@ -51,7 +51,6 @@ public class OrderListAdapter extends BaseBaseAdapter<StoreOrderform> implements
 
 	@Override
 	protected View initConvertView(int position, View convertView, ViewGroup parent) {
-		editPosition = position;// 保存数据源在点击事件中恢复数据源
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_order, parent, false);
 		}

@@ -40,9 +40,9 @@ public class OrderFormFragment extends BaseFragment implements RadioGroup.OnChec
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
-        // Uses the manager this fragment belongs to, not the child manager used by the inner tab
-        // pages. Each page is added once and then only hidden or shown.
-        FragmentManager fm = getFragmentManager();
+        // The pages sit in this fragment's own container, so the child manager holds them. Each
+        // page is added once and then only hidden or shown.
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         if (currentFragment != null) {
             transaction.hide(currentFragment);

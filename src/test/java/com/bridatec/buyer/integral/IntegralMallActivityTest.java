@@ -60,6 +60,21 @@ public class IntegralMallActivityTest {
         assertEquals("保温杯", name.getText().toString());
     }
 
+    @Test
+    public void aLatePageOfTheOldClassIsDropped() {
+        IntegralMallActivity a = Shopper.open(IntegralMallActivity.class, new Intent());
+        final GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.store_exchange_ptr_goodlist)).getRefreshableView();
+        TestServer.until("the first page", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
+        ListView classes = a.findViewById(R.id.store_exchange_lv_classify);
+        scrollToEnd(grid);
+        classes.getAdapter().getView(1, null, classes).performClick();
+        TestServer.until("class 2", () -> grid.getAdapter().getCount() > 0 && "保温杯".equals(((TextView) grid.getAdapter()
+                .getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.item_mall_goodname)).getText().toString()));
+        long end = System.currentTimeMillis() + 300;
+        TestServer.until("the page of class 1", () -> System.currentTimeMillis() > end);
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
     /** MallInteralActivity, which nothing starts, hosts the same mall when started directly. */
     @Test
     public void theOtherMallHostOpensWhenStarted() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,12 +15,15 @@ import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.integral.order.IntegralOrderActivity;
 import com.bridatec.buyer.integral.order.MallOrderform;
 import com.bridatec.buyer.order.OrderDetaisActivity;
+import com.bridatec.buyer.utils.UIUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Points orders by status; the seed user's cup (800 points) has been shipped (30). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,21 @@ public class IntegralOrderActivityTest {
         TestServer.until(rows + " orders", () -> (list[0] = Shopper.shownList(a.getWindow().getDecorView())) != null
                 && list[0].getAdapter().getCount() == rows);
         return list[0];
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsTabOnce() {
+        Shopper.logIn(1);
+        unpaid(server, 2, 100);
+        server.api.find("mallOrders", "id", 1).addProperty("status", 0);
+        ActivityController<IntegralOrderActivity> c = Robolectric.buildActivity(IntegralOrderActivity.class,
+                new Intent(UIUtils.getContext(), IntegralOrderActivity.class)).setup();
+        shown(c.get(), 1);
+        IntegralOrderActivity a = c.recreate().get();
+        assertEquals("100积分", ((TextView) row(shown(a, 1), R.id.item_order_total)).getText().toString());
+        int pages = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) pages += f.isVisible() ? 1 : 0;
+        assertEquals(1, pages);
     }
 
     static View row(ListView list, int id) {

@@ -44,6 +44,12 @@ public class BuyNowActivityTest {
 
     /** The confirm screen for count x the seed good 3 at the price given, once its profit limit is in. */
     static BuyNowActivity buyNow(TestServer server, String price, String count) {
+        final BuyNowActivity a = open(server, price, count);
+        TestServer.until("the profit limit", () -> text(a, R.id.tv_profit_consume).length() > 0);
+        return a;
+    }
+
+    static BuyNowActivity open(TestServer server, String price, String count) {
         JsonObject good = server.api.find("goods", "id", 3).deepCopy();
         good.addProperty("price", new java.math.BigDecimal(price));
         Intent i = new Intent();
@@ -51,9 +57,7 @@ public class BuyNowActivityTest {
         i.putExtra("buy_good_num", count);
         i.putExtra("good_bean", new Gson().fromJson(good, SellerGoods.class));
         i.putExtra("store", new Gson().fromJson(server.api.find("stores", "id", 1), SellerStore.class));
-        final BuyNowActivity a = Shopper.open(BuyNowActivity.class, i);
-        TestServer.until("the profit limit", () -> text(a, R.id.tv_profit_consume).length() > 0);
-        return a;
+        return Shopper.open(BuyNowActivity.class, i);
     }
 
     static String text(Activity a, int id) {
@@ -71,6 +75,9 @@ public class BuyNowActivityTest {
         Shopper.logIn(1);
         BuyNowActivity a = buyNow(server, "12.50", "3");
         assertEquals(a.getString(R.string.price_money, "37.50"), text(a, R.id.buynow_sumprice));
+        CheckBox profit = a.findViewById(R.id.cb_profit_consume);
+        profit.setChecked(true);
+        profit.setChecked(false);
         pickUp(a, "李四");
         a.findViewById(R.id.buynow_commit).performClick();
         TestServer.until("the order", () -> a.isFinishing());
@@ -84,6 +91,17 @@ public class BuyNowActivityTest {
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.get("id").getAsString(), pay.getStringArrayExtra("orderids")[0]);
         assertEquals("37.50", pay.getStringExtra("total_order"));
+        assertEquals(-1, pay.getIntExtra("isprofit_code", 1));
+    }
+
+    @Test
+    public void withNoProfitLeftTheAdvanceStillApplies() {
+        Shopper.logIn(1);
+        server.api.find("wallets", "userId", 1).addProperty("buyerProfitDayLimit", 0);
+        BuyNowActivity a = open(server, "100.00", "2");
+        TestServer.until("the wallet", () -> text(a, R.id.tv_buynow_subsidy).length() > 0);
+        ((CheckBox) a.findViewById(R.id.cb_buynow_subsidy)).setChecked(true);
+        assertEquals(a.getString(R.string.price_money, "140.00"), text(a, R.id.buynow_sumprice));
     }
 
     @Test

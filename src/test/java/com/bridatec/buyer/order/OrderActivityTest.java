@@ -1,9 +1,11 @@
 package com.bridatec.buyer.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +57,28 @@ public class OrderActivityTest {
 
         f.getView().findViewById(R.id.integral_order_cart).performClick();
         TestServer.until("the unpaid exchange", () -> listed(f, "M17000000000001"));
+
+        // the pages go with the screen that holds them
+        FragmentManager host = f.getActivity().getSupportFragmentManager();
+        host.beginTransaction().remove(f).commitNow();
+        assertTrue(host.getFragments().isEmpty());
+    }
+
+    @Test
+    public void aRowBoundBeforeTheConfirmLeavesTheTappedOrder() {
+        Shopper.logIn(1);
+        JsonObject other = OrderPayActivityTest.unpaid(server, "12.00").deepCopy();
+        other.addProperty("id", 3);
+        server.api.table("storeOrders").add(other);
+        OrderActivity toPay = orders(10);
+        ListView list = shown(toPay, 2);
+        long tapped = ((StoreOrderform) list.getAdapter().getItem(0)).getId();
+        button(list, R.id.item_order_btn1).performClick();
+        list.getAdapter().getView(1, null, list);
+        Shopper.confirm();
+        TestServer.until("the cancel", () -> server.api.find("storeOrders", "id", tapped).get("status").getAsInt() == 0);
+        assertEquals(1, server.api.findAll("storeOrders", "status", 10).size());
+        assertTrue(tapped != ((StoreOrderform) shown(toPay, 1).getAdapter().getItem(0)).getId());
     }
 
     /** The list on the tab's screen holds just the one order of that number. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bridatec.buyer.R;
@@ -19,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Paying store orders; the seed user's balance is 1000.00. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +40,16 @@ public class OrderPayActivityTest {
         return order;
     }
 
-    static OrderPayActivity pay(String total) {
+    static OrderPayActivity open(String total) {
         Intent i = new Intent();
         i.putExtra("goods_name", "宫保鸡丁");
         i.putExtra("orderids", new String[]{"2"});
         i.putExtra("total_order", total);
-        final OrderPayActivity a = Shopper.open(OrderPayActivity.class, i);
+        return Shopper.open(OrderPayActivity.class, i);
+    }
+
+    static OrderPayActivity pay(String total) {
+        final OrderPayActivity a = open(total);
         TestServer.until("the balance", () -> ((TextView) a.findViewById(R.id.psv_pay_balancepay)
                 .findViewById(R.id.tv_item_paystyle_styledes)).getText().toString().contains("."));
         return a;
@@ -63,6 +69,19 @@ public class OrderPayActivityTest {
         assertEquals(20, order.get("status").getAsInt());
         OrderActivityTest.shown(Shopper.open(OrderActivity.class, new Intent().putExtra("orderKey", 20)), 1);
         assertEquals("962.50", server.api.find("wallets", "userId", 1).get("paybackFee").getAsBigDecimal().toPlainString());
+    }
+
+    @Test
+    public void balancePayWithoutTheBalanceIsRefused() {
+        Shopper.logIn(1);
+        JsonObject order = unpaid(server, "37.50");
+        server.api.on("mall/v1/wallet_user", r -> { throw new IllegalStateException("down"); });
+        OrderPayActivity a = open("37.50");
+        a.findViewById(R.id.psv_pay_balancepay).performClick();
+        a.findViewById(R.id.bt_pay_commit).performClick();
+        Shopper.confirm();
+        assertEquals("余额不足，请切换其他方式", TestServer.toast());
+        assertEquals(10, order.get("status").getAsInt());
     }
 
     @Test
@@ -91,6 +110,11 @@ public class OrderPayActivityTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(YeePayActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").startsWith("http://api.shop.example/client/order/v1/yeepay_page"));
+        // the page loads without redirecting: its loading dialog closes
+        WebView web = Shopper.open(YeePayActivity.class, page).findViewById(R.id.webview);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(web).getWebViewClient().onPageFinished(web, page.getStringExtra("url"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, order.get("status").getAsInt());
         assertTrue(server.api.find("wallets", "userId", 1).get("paybackFee").getAsBigDecimal().compareTo(new java.math.BigDecimal("1000")) == 0);
     }

@@ -41,13 +41,25 @@ public class IntegralOrderFragment extends BaseFragment
 	private int mOrderStates; // 订单状态
 
 	/**
-	 * The status is set only through the other constructor, so this one leaves it at 0.
+	 * The framework rebuilds a restored fragment through this one; its status then comes from the
+	 * arguments that the other constructor set.
 	 */
 	public IntegralOrderFragment() {
 	}
 
 	public IntegralOrderFragment(int orderState) {
 		mOrderStates = orderState;
+		Bundle args = new Bundle();
+		args.putInt("order_state", orderState);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mOrderStates = getArguments().getInt("order_state");
+		}
 	}
 
 	@Override

@@ -174,8 +174,9 @@ public class BuyNowActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private StringBuilder goodsName = new StringBuilder();
 	/**
-	 * Set to 0 when the advance payment is chosen and 1 when profit consumption is chosen. It
-	 * stays -1 if neither was ever checked. It is passed on as isprofit_code.
+	 * Set to 0 when the advance payment is chosen and 1 when profit consumption is chosen.
+	 * Unchecking profit consumption sets it back to 0 or -1, as the advance payment is checked or
+	 * not. It stays -1 if neither was ever checked. It is passed on as isprofit_code.
 	 */
 	private int isProfitCode = -1;
 
@@ -588,9 +589,11 @@ public class BuyNowActivity extends BaseActivity implements View.OnClickListener
 			ShowInfo(baseBean.getResult());
 		} else if (baseBean.getCode() == 1) {
 
-			// Cleared even for a single buy-now order, since the same list is shared with the cart
-			// screen.
-			ShopCartFragment.mCheckedDatas.clear();
+			// Cleared only for a cart order: the list is the cart screen's selection, which a single
+			// buy-now order leaves as it was.
+			if (is_GouWuChe) {
+				ShopCartFragment.mCheckedDatas.clear();
+			}
 			// orderIds
 			String[] orderIds = baseBean.getResult().split(",");
 			Bundle bundle = new Bundle();
@@ -692,6 +695,7 @@ public class BuyNowActivity extends BaseActivity implements View.OnClickListener
 				}
 			} else {
 				isProfit = false;
+				isProfitCode = mCbAdvance.isChecked() ? 0 : -1;
 				totalPrice = StringFomatUtils.formatNumber(goodsTotalPrice);
 				mTvSumPrice.setText(getString(R.string.price_money, totalPrice));
 			}
@@ -704,8 +708,9 @@ public class BuyNowActivity extends BaseActivity implements View.OnClickListener
 	public void onWalletProfitData(String result) {
 		Log.e("TAG", result);
 		try {
-			// The response must contain "obj" with buyerProfitDayLimit. On a JSONException, the
-			// profit option stays without a listener and the wallet request below still runs.
+			// The response must contain "obj" with buyerProfitDayLimit. Without a limit above zero,
+			// or on a JSONException, the profit option stays without a listener and the wallet
+			// request below still runs.
 			JSONObject obj = new JSONObject(result).getJSONObject("obj");
 			welletProfit = new WelletProfit();
 			welletProfit.setBuyerProfitDayLimit(new BigDecimal(obj
@@ -725,9 +730,6 @@ public class BuyNowActivity extends BaseActivity implements View.OnClickListener
 					// 超出了当日参与盈利消费总额
 					ShowInfo("超出当日参与盈利消费总额，不能使用！");
 					mCbProfit.setChecked(false);
-					// Returning here skips the wallet request at the end, so onWalletData never
-					// runs and the advance checkbox never gets its listener.
-					return;
 
 				}
 			}

@@ -232,7 +232,7 @@ public class OrderPayActivity extends BaseActivity implements
 
 			if (mAlipay.isChecked()) {
 				ShowInfo("平台结算中,选择其它支付");
-			} else if(mBalancepay.isChecked() && Double.parseDouble(mWalletUser.getPaybackFee().toString()) < Double.parseDouble(totalPrice)){
+			} else if(mBalancepay.isChecked() && (mWalletUser == null || Double.parseDouble(mWalletUser.getPaybackFee().toString()) < Double.parseDouble(totalPrice))){
 				ShowInfo("余额不足，请切换其他方式");
 			}else{
 				// 提交到服务器
@@ -317,16 +317,12 @@ public class OrderPayActivity extends BaseActivity implements
 				finish();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ShowInfo("支付失败");
 			}
 		}else if(mBalancepay.isChecked()){
 			new WalletPresenter(OrderPayActivity.this).load(null,
 					String.valueOf(SPUtils.getLong(OrderPayActivity.this, "user_id")),
 					true);
-			try {
-				Thread.sleep(1500);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 			ShowInfo("支付成功");
 			finish();
 			overridePendingTransition(R.anim.anim_in_bottom, R.anim.anim_this);

@@ -61,6 +61,7 @@ public class YeePayActivity extends BaseActivity {
                         startActivity(intent);
 
                     } catch (Exception e) {
+                        ShowInfo("支付失败");
                     }
                 }else if(url.equals("data:text/plain,")){
                     ShowInfo("维护中，请选择其他支付方式");
@@ -71,6 +72,11 @@ public class YeePayActivity extends BaseActivity {
                 }
                 return isFlg;
 
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                loading.dialogDismiss();
             }
 
         });
