@@ -60,7 +60,17 @@ public class OrderPayActivityTest {
         Shopper.logIn(1);
         JsonObject order = unpaid(server, "37.50");
         OrderPayActivity a = pay("37.50");
+        JsonObject wallet = server.api.find("wallets", "userId", 1);
+        // the balance fell after the screen loaded it: the server refuses and the order stays to pay
+        wallet.addProperty("paybackFee", "10.00");
         a.findViewById(R.id.psv_pay_balancepay).performClick();
+        a.findViewById(R.id.bt_pay_commit).performClick();
+        Shopper.confirm();
+        TestServer.until("the refusal", () -> "余额不足".equals(TestServer.toast()));
+        assertFalse(a.isFinishing());
+        assertEquals(10, order.get("status").getAsInt());
+
+        wallet.addProperty("paybackFee", "1000.00");
         a.findViewById(R.id.bt_pay_commit).performClick();
         Shopper.confirm();
         TestServer.until("the payment", () -> a.isFinishing());
@@ -68,7 +78,7 @@ public class OrderPayActivityTest {
         assertEquals("支付成功", TestServer.toast());
         assertEquals(20, order.get("status").getAsInt());
         OrderActivityTest.shown(Shopper.open(OrderActivity.class, new Intent().putExtra("orderKey", 20)), 1);
-        assertEquals("962.50", server.api.find("wallets", "userId", 1).get("paybackFee").getAsBigDecimal().toPlainString());
+        assertEquals("962.50", wallet.get("paybackFee").getAsBigDecimal().toPlainString());
     }
 
     @Test

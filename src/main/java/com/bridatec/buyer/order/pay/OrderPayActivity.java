@@ -319,6 +319,8 @@ public class OrderPayActivity extends BaseActivity implements
 				e.printStackTrace();
 				ShowInfo("支付失败");
 			}
+		}else if(mBalancepay.isChecked() && baseBean.getCode() != 1){
+			ShowInfo(baseBean.getResult());
 		}else if(mBalancepay.isChecked()){
 			new WalletPresenter(OrderPayActivity.this).load(null,
 					String.valueOf(SPUtils.getLong(OrderPayActivity.this, "user_id")),
