@@ -221,7 +221,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 			iv.setImageResource(R.drawable.cart_img_addsuccess);
 			// Index 0 puts the image before the toast's text.
 			toastView.addView(iv, 0);
-			toast.setDuration(500);
+			toast.setDuration(Toast.LENGTH_SHORT);
 			toast.show();
 		}else{
 			ShowInfo("加入购物车失败");

@@ -54,6 +54,8 @@ public class StoreListActivity extends BaseActivity implements IHomeGoodsListVie
 	private ListView refreshableView;
 	private ShopListAdapter mAdapter;
 	private boolean isAll;
+	// True from a page request until its reply, so the last item asks for one page at a time.
+	private boolean isLoading;
 
 	@Override
 	public int successViewLayoutId() {
@@ -130,6 +132,7 @@ public class StoreListActivity extends BaseActivity implements IHomeGoodsListVie
 		if(!isAll){
 			map.put("storeClassId", storeClassId);
 		}
+		isLoading = true;
 		HomeGoodsListPresenter presenter = new HomeGoodsListPresenter(this);
 		presenter.load(map, null,true);
 		try {
@@ -142,6 +145,7 @@ public class StoreListActivity extends BaseActivity implements IHomeGoodsListVie
 
 	@Override
 	public void showHomeGoodsListResult(boolean rs, String result) {
+		isLoading = false;
 		Gson gson = new Gson();
 		LocationData homeData = gson.fromJson(result, LocationData.class);
 		if(null != homeData){
@@ -176,7 +180,9 @@ public class StoreListActivity extends BaseActivity implements IHomeGoodsListVie
 	@Override
 	public void onLastItemVisible() {
 		// Reuses the coordinates from the single fix taken at start-up.
-		requestLocationData();
+		if (!isLoading) {
+			requestLocationData();
+		}
 		mPtrView.onRefreshComplete();
 	}
 	

@@ -105,9 +105,8 @@ public class AreaStoreActivity extends BaseActivity implements PullToRefreshBase
             mDatas.addAll(list);
             mAdapter.notifyDataSetChanged();
         } else { // 没有更多店铺数据
-            // Leaving isRefresh true makes the next request start at index 0, and the next
-            // non-empty result clears the list first.
-            isRefresh = true;
+            // The list stays, so the next request appends from mDatas.size() again.
+            isRefresh = false;
             ShowInfo("没有更多店铺数据");
             mPtrView.showNoMoreView();
         }

@@ -78,12 +78,12 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
             mRgGoodsListSort.setVisibility(View.VISIBLE);
             GoodsListFragment goodsListFragment = new GoodsListFragment();
             goodsListFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.search_container, goodsListFragment, GoodsListFragment.class.getSimpleName()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.search_container, goodsListFragment, GoodsListFragment.class.getSimpleName()).commit();
         } else {
             mRgGoodsListSort.setVisibility(View.GONE);
             ShopsListFragment shopsListFragment = new ShopsListFragment();
             shopsListFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().add(R.id.search_container, shopsListFragment, ShopsListFragment.class.getSimpleName()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.search_container, shopsListFragment, ShopsListFragment.class.getSimpleName()).commit();
         }
     }
 

@@ -13,6 +13,7 @@ import com.bridatec.buyer.areastore.AreaStoreActivity;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.setting.address.Area;
 import com.bridatec.buyer.setting.address.SelectAddressActivity;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AreaTest {
@@ -62,5 +64,27 @@ public class AreaTest {
         assertEquals("老街川菜馆", ((SellerStore) Browse.adapter(list).getItem(0)).getName());
         assertEquals("东门服装店", ((SellerStore) Browse.adapter(list).getItem(1)).getName());
         assertEquals("罗湖区", ((TextView) stores.findViewById(R.id.head_title)).getText().toString());
+    }
+
+    @Test
+    public void reachingTheEndAgainAfterTheLastPageKeepsTheStores() {
+        for (int i = 1; i <= 25; i++) {
+            JsonObject s = server.api.find("stores", "id", 1).deepCopy();
+            s.addProperty("id", 100 + i);
+            server.api.table("stores").add(s);
+        }
+        Intent i = new Intent().putExtra("area", Browse.bean(server, "areas", 3, Area.class));
+        AreaStoreActivity stores = Robolectric.buildActivity(AreaStoreActivity.class, i).setup().get();
+        ListView list = ((PullToRefreshListView) stores.findViewById(R.id.global_ptr_listview)).getRefreshableView();
+        Browse.untilCount(list, 20);
+        stores.onLastItemVisible();
+        Browse.untilCount(list, 27);
+        stores.onLastItemVisible();
+        TestServer.until("the empty page", () -> "没有更多店铺数据".equals(TestServer.toast()));
+        ShadowToast.reset();
+        // the end is reached again: the next page is asked for, which is empty, and the stores stay
+        stores.onLastItemVisible();
+        TestServer.until("the reply", () -> "没有更多店铺数据".equals(TestServer.toast()) || Browse.count(list) != 27);
+        assertEquals(27, Browse.count(list));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -66,10 +67,12 @@ public class SearchTest {
         assertEquals("鸡", results.getStringExtra("search_content_key"));
 
         SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
-        AdapterView<?> goods = ((PullToRefreshGridView) list.findViewById(R.id.global_ptr_gridview)).getRefreshableView();
+        PullToRefreshGridView goodsPtr = list.findViewById(R.id.global_ptr_gridview);
+        AdapterView<?> goods = goodsPtr.getRefreshableView();
         String empty = list.getString(R.string.search_result_empty);
         TestServer.until("the goods' empty next page", () -> empty.equals(TestServer.toast()));
         assertEquals(1, Browse.count(goods));
+        assertEquals("the loading footer closes", View.GONE, footer(goodsPtr).getVisibility());
         assertEquals("宫保鸡丁", ((SellerGoods) Browse.adapter(goods).getItem(0)).getName());
 
         list.findViewById(R.id.tv_search_search_type).performClick();
@@ -79,11 +82,32 @@ public class SearchTest {
         ShadowToast.reset();
         list.findViewById(R.id.tv_search_search).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        AdapterView<?> shops = ((PullToRefreshListView) list.findViewById(R.id.global_ptr_listview)).getRefreshableView();
+        PullToRefreshListView shopsPtr = list.findViewById(R.id.global_ptr_listview);
+        AdapterView<?> shops = shopsPtr.getRefreshableView();
         // the end shows and loads the next page, which is empty: each shop is listed once
         TestServer.until("the shops' empty next page", () -> empty.equals(TestServer.toast()));
         assertEquals(2, Browse.count(shops));
         assertEquals("湾畔酒店", ((SellerStore) Browse.adapter(shops).getItem(0)).getName());
+        assertEquals(View.GONE, footer(shopsPtr).getVisibility());
+        // the shops' list took the goods' place
+        assertEquals(1, list.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aFailedSearchSaysSoAndStopsLoading() {
+        server.api.on("search/v1/search_seller_goods", r -> {
+            throw new IllegalStateException("server down");
+        });
+        Intent results = new Intent().putExtra("search_type_key", "商品").putExtra("search_content_key", "鸡");
+        SearchListActivity list = Robolectric.buildActivity(SearchListActivity.class, results).setup().get();
+        String empty = list.getString(R.string.search_result_empty);
+        TestServer.until("the failure's message", () -> empty.equals(TestServer.toast()));
+        assertEquals(View.GONE, footer(list.findViewById(R.id.global_ptr_gridview)).getVisibility());
+    }
+
+    /** The pull-to-refresh view's footer (its last child), which shows while a page loads. */
+    private static View footer(ViewGroup ptr) {
+        return ptr.getChildAt(ptr.getChildCount() - 1);
     }
 
     @Test

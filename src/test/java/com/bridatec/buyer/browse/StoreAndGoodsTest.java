@@ -18,6 +18,8 @@ import com.bridatec.buyer.goodsdetail.shop.ShopDetailActivity;
 import com.bridatec.buyer.search.SellerGoods;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.store.StoreDetailActivity;
+import com.bridatec.buyer.store.fragment.goods.GoodsOfStoreFragment;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreAndGoodsTest {
@@ -54,6 +57,14 @@ public class StoreAndGoodsTest {
 
         Browse.adapter(classes).getView(1, null, classes).performClick();
         TestServer.until("the drinks", () -> Browse.count(goods) == 1 && goodName(goods, 0).equals("柠檬茶"));
+        // a class chosen and left before its goods arrive: only the drinks are listed
+        TestServer.until("the drinks' empty next page", () -> "没有更多商品数据".equals(TestServer.toast()));
+        ShadowToast.reset();
+        Browse.adapter(classes).getView(0, null, classes).performClick();
+        Browse.adapter(classes).getView(1, null, classes).performClick();
+        TestServer.until("the drinks again", () -> "没有更多商品数据".equals(TestServer.toast()) || Browse.count(goods) > 1);
+        assertEquals(1, Browse.count(goods));
+        assertEquals("柠檬茶", goodName(goods, 0));
 
         ((RadioGroup) a.findViewById(R.id.store_detail_rg)).check(R.id.store_detail_rb_evaluate);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -62,6 +73,26 @@ public class StoreAndGoodsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("深圳市罗湖区东门中路1号", text(a, R.id.store_detail_storeinfo_address));
         assertEquals("075582000001", text(a, R.id.store_detail_storeinfo_phone));
+    }
+
+    @Test
+    public void theEndReachedTwiceBeforeTheNextPageAsksForItOnce() {
+        for (int n = 1; n <= 25; n++) {
+            JsonObject g = server.api.find("goods", "id", 1).deepCopy();
+            g.addProperty("id", 100 + n);
+            server.api.table("goods").add(g);
+        }
+        Intent i = new Intent().putExtra("store_bean", Browse.bean(server, "stores", 1, SellerStore.class));
+        StoreDetailActivity a = Robolectric.buildActivity(StoreDetailActivity.class, i).setup().get();
+        GoodsOfStoreFragment f = (GoodsOfStoreFragment) a.getSupportFragmentManager().findFragmentByTag("GoodsOfStoreFragment");
+        ListView goods = ((PullToRefreshListView) a.findViewById(R.id.store_detail_ptr_goodlist)).getRefreshableView();
+        Browse.untilCount(goods, 20);
+        f.onLastItemVisible();
+        f.onLastItemVisible();
+        TestServer.until("the next page", () -> Browse.count(goods) >= 27);
+        f.onLastItemVisible();
+        TestServer.until("the reply", () -> "没有更多商品数据".equals(TestServer.toast()) || Browse.count(goods) != 27);
+        assertEquals(27, Browse.count(goods));
     }
 
     @Test

@@ -87,11 +87,11 @@ public class GoodsListFragment extends BaseFragment implements
 				new TypeToken<List<SellerGoods>>() {
 				}.getType());
 		if (list == null || list.size() == 0) {
-			ShowInfo(getString(R.string.search_result_empty));
+			ShowInfo(R.string.search_result_empty);
 		} else {
 			mDatas.addAll(list);
 			mAdapter.notifyDataSetChanged();
-			mPtrView.onRefreshComplete();
 		}
+		mPtrView.onRefreshComplete();
 	}
 }

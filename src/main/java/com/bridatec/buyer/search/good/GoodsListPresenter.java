@@ -24,6 +24,8 @@ public class GoodsListPresenter extends BasePresenter {
 
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {
+		// A failure reaches the view as null, which it treats like an empty page.
+		iGoodsListView.showGoodsListResult(null);
 	}
 
 }

@@ -38,6 +38,10 @@ public class GoodsOfStoreFragment extends BaseFragment implements PullToRefreshB
      * cleared only after such a page arrives.
      */
     private boolean isRefresh = false;
+    /** True from a page request until its reply, so the last item asks for one page at a time. */
+    private boolean isLoading = false;
+    /** Counts the page requests; only the reply to the latest one is shown. */
+    private int requestCount = 0;
 
     @Override
     public Integer getSuccessViewLayoutId() {
@@ -98,7 +102,9 @@ public class GoodsOfStoreFragment extends BaseFragment implements PullToRefreshB
 
     @Override
     public void onLastItemVisible() {
-        requestInitIdGoodsListData();
+        if (!isLoading) {
+            requestInitIdGoodsListData();
+        }
     }
 
     // 通过presenter请求查询的结果
@@ -127,7 +133,20 @@ public class GoodsOfStoreFragment extends BaseFragment implements PullToRefreshB
         // loaded, it asks for items 40 to 59.
         map.put("pageStartIndex", isRefresh ? 0 : mDatas.size());
         map.put("pageCounts", 20);
-        ClassIdGoodsListPresenter classIdGoodsListPresenter = new ClassIdGoodsListPresenter(this);
+        isLoading = true;
+        // A late reply, e.g. for a class left since, is dropped.
+        final int request = ++requestCount;
+        ClassIdGoodsListPresenter classIdGoodsListPresenter = new ClassIdGoodsListPresenter(this) {
+            @Override
+            public void onSuccess(String resposeResult) {
+                if (request == requestCount) super.onSuccess(resposeResult);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (request == requestCount) super.onError(ex, isOnCallback);
+            }
+        };
         classIdGoodsListPresenter.load(map, null, true);
     }
 
@@ -136,6 +155,7 @@ public class GoodsOfStoreFragment extends BaseFragment implements PullToRefreshB
     public void showClassIdGoodsListResult(String result) {
         // Runs first so the indicator stops even when the page is empty or failed.
         mPtrView.onRefreshComplete();
+        isLoading = false;
         List<SellerGoods> list = new Gson().fromJson(result, new TypeToken<List<SellerGoods>>() {
         }.getType());
         // An empty refresh keeps the old items, and isRefresh stays true.
