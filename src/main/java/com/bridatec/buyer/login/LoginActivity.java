@@ -155,9 +155,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //解析登录结果
         Gson gson = new Gson();
         BaseBean baseVo = gson.fromJson(result, BaseBean.class);
-        // Code 0 is a failure and code 1 starts the user-info request. Any other code leaves the
-        // loading dialog showing.
-        if (TextUtils.equals(baseVo.getCode().toString(), "0")) {//登录失败
+        // Null (the request failed) and code 0 are failures and code 1 starts the user-info
+        // request. Any other code leaves the loading dialog showing.
+        if (baseVo == null) {
+            dialogUtils.dialogDismiss();
+            ShowInfo("登录失败");
+        } else if (TextUtils.equals(baseVo.getCode().toString(), "0")) {//登录失败
             dialogUtils.dialogDismiss();
             ShowToast.show(UIUtils.getContext(), baseVo.getResult());
         } else if (TextUtils.equals(baseVo.getCode().toString(), "1")) {//登录成功
@@ -173,8 +176,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Gson gson = new Gson();
         User user = gson.fromJson(result, User.class);
         // Only user type 1 may use this app. Other accounts are turned away before anything is
-        // saved.
-        if (user.getUserType() != 1) {
+        // saved, and so is a failed request (null).
+        if (user == null) {
+            ShowInfo("登录失败");
+            dialogUtils.dialogDismiss();
+        } else if (user.getUserType() != 1) {
             ShowInfo("该账号是商家账号,请登录商家版app");
             dialogUtils.dialogDismiss();
         } else {
@@ -225,12 +231,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void showImageDetailResult(String result) {
         Gson gson = new Gson();
         Accessory accessory = gson.fromJson(result, Accessory.class);
-        // The full URL is path and name joined directly, e.g. "/img/" + "a.png" gives
-        // "/img/a.png".
-        String avatarUrl = accessory.getPath() + accessory.getName();
+        // A failed lookup (null) saves no avatar and goes on to the verification status.
+        if (accessory != null) {
+            // The full URL is path and name joined directly, e.g. "/img/" + "a.png" gives
+            // "/img/a.png".
+            String avatarUrl = accessory.getPath() + accessory.getName();
 
-        //存入SharePreference
-        SPUtils.setString(this, "avatar_url", avatarUrl);
+            //存入SharePreference
+            SPUtils.setString(this, "avatar_url", avatarUrl);
+        }
         if (SPUtils.getBoolean(this, "login_status")) {
             Long userId = SPUtils.getLong(this, "user_id");
             GetVerifiedPresenter verifiedPresenter = new GetVerifiedPresenter(this);
@@ -241,8 +250,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onVerified(UserVerified data) {
         //存入当前认证状态
-        Integer verifyStatus = data.getVerifyStatus();
-        // A missing status leaves any previously stored value in place.
+        Integer verifyStatus = data != null ? data.getVerifyStatus() : null;
+        // A missing status, or a failed lookup (null), leaves any previously stored value in place.
         if (verifyStatus != null) {
             SPUtils.setInt(this, "verify_status", verifyStatus);
         }

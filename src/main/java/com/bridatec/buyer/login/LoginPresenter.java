@@ -27,9 +27,11 @@ public class LoginPresenter extends BasePresenter {
     }
 
     /**
-     * Errors get no handling here and the view is not notified.
+     * Errors reach the view as a null result, which it shows as a failed log-in.
      */
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
+        iLoginView.showResult(null);
     }
 }

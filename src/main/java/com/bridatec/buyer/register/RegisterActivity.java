@@ -70,8 +70,11 @@ public class RegisterActivity extends BaseActivity implements IRegisterView,View
     public void showResult(String result) {
         BaseBean baseVo = new Gson().fromJson(result, BaseBean.class);
         dialogUtils.dialogDismiss();
-        ShowInfo(baseVo.getResult());
-        finish();
+        // Only code 1 closes the screen; a refusal or a failed request (null) keeps the input.
+        ShowInfo(baseVo == null ? "注册失败" : baseVo.getResult());
+        if (baseVo != null && baseVo.getCode() == 1) {
+            finish();
+        }
     }
 
     @Override

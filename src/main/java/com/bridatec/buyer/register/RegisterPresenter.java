@@ -26,6 +26,8 @@ public class RegisterPresenter extends BasePresenter {
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        super.onError(ex, isOnCallback);
+        // A null result is the failure signal; the view closes its loading dialog and says so.
+        iRegisterView.showResult(null);
     }
 }

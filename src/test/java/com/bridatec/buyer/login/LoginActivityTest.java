@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -83,5 +85,32 @@ public class LoginActivityTest {
         TestServer.until("the merchant refused", () -> "该账号是商家账号,请登录商家版app".equals(TestServer.toast()));
         assertFalse(c.isFinishing());
         assertFalse(SPUtils.getBoolean(c, "login_status"));
+    }
+
+    @Test
+    public void aFailedLogInOrUserLookupClosesTheDialogAndSaysSo() {
+        server.api.on("user/v1/user", r -> { throw new IllegalStateException("down"); });
+        final LoginActivity a = login("13800000000", "123456");
+        TestServer.until("the failure", () -> "登录失败".equals(TestServer.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+
+        ShadowToast.reset();
+        server.api.on("user/v1/login", r -> { throw new IllegalStateException("down"); });
+        final LoginActivity b = login("13800000000", "123456");
+        TestServer.until("the failure", () -> "登录失败".equals(TestServer.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(b.isFinishing());
+    }
+
+    @Test
+    public void logInEndsWhenTheAvatarOrCertificationLookupFails() {
+        server.api.find("users", "userName", "13800000000").addProperty("imageId", 1);
+        server.api.on("mall/v1/accessory", r -> { throw new IllegalStateException("down"); });
+        server.api.on("user/v1/user_verified", r -> { throw new IllegalStateException("down"); });
+        final LoginActivity a = login("13800000000", "123456");
+        TestServer.until("log-in to finish", () -> a.isFinishing());
+        assertEquals(2000, shadowOf(a).getResultCode());
+        assertEquals("", SPUtils.getString(a, "avatar_url"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -65,6 +66,14 @@ public class RegisterActivityTest {
         register(a, code.equals("000000") ? "111111" : "000000", "secret1");
         TestServer.until("the refusal", () -> "验证码错误".equals(TestServer.toast()));
         assertNull(server.api.find("users", "userName", "13900000002"));
+        assertFalse(a.isFinishing());
+
+        // the request fails: the dialog closes and the input stays for another try
+        server.api.on("user/v1/register", r -> { throw new IllegalStateException("down"); });
+        register(a, code, "secret1");
+        TestServer.until("the failure", () -> "注册失败".equals(TestServer.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -6,7 +6,7 @@ import com.bridatec.buyer.base.mvp.SimpleMode;
 
 /**
  * Presenter for the "mall/v1/accessory" request. The raw response string is passed to the view
- * without parsing.
+ * without parsing, and null when the request fails.
  */
 public class IImageDetailPresenter extends BasePresenter {
 
@@ -25,6 +25,13 @@ public class IImageDetailPresenter extends BasePresenter {
 	@Override
 	public void onSuccess(String resposeResult) {
 		iImageDetailView.showImageDetailResult(resposeResult);
+	}
+
+	@Override
+	public void onError(Throwable ex, boolean isOnCallback) {
+		super.onError(ex, isOnCallback);
+		// A failed lookup reaches the view as null.
+		iImageDetailView.showImageDetailResult(null);
 	}
 	
 }
