@@ -97,7 +97,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void initSuccessView() {
 		loading = new DialogUtils(this);
-		// This dialog is closed only by a non-null onWalletData or by the withdraw flow.
+		// This dialog is closed by onWalletData or by the withdraw flow.
 		loading.createLoadingDialog();
 		initDemoData();
 		initViews();
@@ -229,6 +229,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			progressBar.setText(remainFee.add(fansFee).add(cashFee).add(advanceFee).add(mallFee).toString());
 			loading.dialogDismiss();
 			Log.e("11", System.currentTimeMillis()+"");
+		 } else {
+			loading.dialogDismiss();
+			ShowInfo("钱包信息获取失败");
 		}
 	}
 
@@ -298,8 +301,11 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 			rb1.setText(rb1.getText()+"("+cashCombination.getRetutnCashFee().toString()+")");
 			rb2.setText(rb2.getText()+"("+cashCombination.getFansCashFee().toString()+")");
 			rb3.setText(rb3.getText()+"("+cashCombination.getPromoteCashFee().toString()+")");
-			// The rebate amount comes from the wallet data, not from the combination response.
-			rb4.setText(rb4.getText()+"("+mWalletUser.getPaybackFee().toString()+")");
+			// The rebate amount comes from the wallet data, not from the combination response, so it
+			// is left off while no wallet data has arrived.
+			if (mWalletUser != null) {
+				rb4.setText(rb4.getText()+"("+mWalletUser.getPaybackFee().toString()+")");
+			}
 		}
 	}
 }

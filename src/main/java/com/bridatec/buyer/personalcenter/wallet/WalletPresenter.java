@@ -21,9 +21,17 @@ public class WalletPresenter extends BasePresenter{
 
     @Override
     public void onSuccess(String resposeResult) {
-       // The view receives the parsed result even when it is null; WalletActivity skips null.
+       // The view receives the parsed result even when it is null; WalletActivity keeps its
+       // figures for null and says the lookup failed.
        WalletUser walletUser= (WalletUser) GsonUtils.jsonToObject(resposeResult,WalletUser.class);
         iWalletView.onWalletData(walletUser);
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
+        // A failed request reaches the view as null, like an unreadable reply.
+        iWalletView.onWalletData(null);
     }
 
 

@@ -202,6 +202,10 @@ public class WithdrawalsActivity extends BaseActivity implements
         if (TextUtils.isEmpty(cashMoney)) {
             ShowInfo("请输入提现金额");
             return;
+        } else if (cashAllowed == null) {
+            // The allowance has not arrived yet, or its query failed.
+            ShowInfo("可提现金额获取失败");
+            return;
         } else if (new BigDecimal(cashMoney)
                 .compareTo(cashAllowed) == 1) {
             ShowInfo("输入金额超过可提现金额");

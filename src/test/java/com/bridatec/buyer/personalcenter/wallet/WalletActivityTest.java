@@ -1,6 +1,7 @@
 package com.bridatec.buyer.personalcenter.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,25 @@ public class WalletActivityTest {
         assertEquals(WithdrawalsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("cashCode", -1));
         assertEquals("张三", next.getStringExtra("verifyName"));
+    }
+
+    @Test
+    public void aFailedWalletLookupIsSaidAndThePickerStillOpensOnce() {
+        certify(server);
+        server.api.on("mall/v1/wallet_user", r -> { throw new IllegalStateException("down"); });
+        final WalletActivity a = open(1);
+        TestServer.until("the failure", () -> "钱包信息获取失败".equals(TestServer.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        a.findViewById(R.id.wallet_go_withdraw).performClick();
+        TestServer.until("withdrawal kinds", () -> dialogWith(R.id.reason_rg) != null);
+        int pickers = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.reason_rg) != null) pickers++;
+        }
+        assertEquals(1, pickers);
+        Dialog reasons = dialogWith(R.id.reason_rg);
+        assertEquals("粉丝提点(300.00)", ((TextView) reasons.findViewById(R.id.reason_rb2)).getText().toString());
+        assertEquals("消费回赠", ((TextView) reasons.findViewById(R.id.reason_rb4)).getText().toString());
     }
 
     @Test

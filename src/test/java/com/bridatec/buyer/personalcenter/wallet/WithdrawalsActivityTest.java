@@ -25,7 +25,7 @@ public class WithdrawalsActivityTest {
     @Rule
     public TestServer server = new TestServer();
 
-    /** The form for the cash code, once the allowance has arrived. */
+    /** The form for the cash code, once the allowance has arrived (at once when it is null). */
     private WithdrawalsActivity open(int cashCode, String allowance) {
         SPUtils.setLong(RuntimeEnvironment.getApplication(), "user_id", 1);
         SPUtils.setString(RuntimeEnvironment.getApplication(), "username", PHONE);
@@ -34,7 +34,7 @@ public class WithdrawalsActivityTest {
                 .putExtra("verifyNumber", "110101199001011234");
         WithdrawalsActivity a = Robolectric.buildActivity(WithdrawalsActivity.class, intent).setup().get();
         final TextView avail = a.findViewById(R.id.tv_withdrawals_availmoney);
-        TestServer.until("allowance", () -> allowance.equals(avail.getText().toString()));
+        if (allowance != null) TestServer.until("allowance", () -> allowance.equals(avail.getText().toString()));
         return a;
     }
 
@@ -74,6 +74,15 @@ public class WithdrawalsActivityTest {
             TestServer.until(c[3], () -> c[3].equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(a.isFinishing());
         }
+    }
+
+    @Test
+    public void noAllowanceYetIsSaidAndNotACrash() {
+        server.api.on("mall/v1/cash_allowed", r -> { throw new IllegalStateException("down"); });
+        WithdrawalsActivity a = open(1, null);
+        fill(a, "200", "123456");
+        assertEquals("可提现金额获取失败", TestServer.toast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
