@@ -30,12 +30,13 @@ public class CashApplyPresenter extends BasePresenter {
 	public void onSuccess(String resposeResult) {
         BaseBean result = GsonUtils.jsonToObject(resposeResult, BaseBean.class);
         boolean rs=false;
-        String msg="申请成功";
+        String msg="申请失败";
         if (result!=null){
             // Only code 1 counts as success; any other code shows the server's result text as the
-            // message.
+            // message. An unreadable reply (null) fails with the fixed message.
             if (result.getCode()==1){
                 rs=true;
+                msg="申请成功";
             }else {
                 msg=result.getResult();
             }

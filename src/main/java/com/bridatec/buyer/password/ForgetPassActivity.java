@@ -62,10 +62,14 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * This is the number captured when a code was requested. "next" compares against it, so the
-	 * code cannot be paired with a different number.
+	 * This is the number the last code was sent to. "next" compares against it, so the code cannot
+	 * be paired with a different number.
 	 */
 	private String phone;
+	/**
+	 * The number captured when a code was requested; it becomes phone once that code is sent.
+	 */
+	private String sendingPhone;
 	
 	@Override
 	public void onClick(View v) {
@@ -73,8 +77,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
 			case R.id.tv_forget_getcode:
 				//倒计时控件请求
-				phone = mEtPhone.getText().toString().trim();
-				if(!VerificationWithTips.isMobile(this, phone)){
+				sendingPhone = mEtPhone.getText().toString().trim();
+				if(!VerificationWithTips.isMobile(this, sendingPhone)){
 					ShowInfo("发送失败，请输入正确的手机号码");
 					return;
 				}
@@ -140,7 +144,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 			.start();
 			Map<String, Object> map = new HashMap<String, Object>();
 			// Uses the number saved at click time, not the current field text.
-			map.put("userName", phone);
+			map.put("userName", sendingPhone);
 			new ForgetPasswordPresenter(this).load(map, null, true);
 			return;
 		}
@@ -153,6 +157,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 		if (baseVo!=null) {
 			// Only code 1 enables "next". Any other code shows the server message.
 			if (baseVo.getCode()==1) {
+				phone = sendingPhone;
 				mTvNext.setOnClickListener(this);
 			}else {
 				ShowInfo(baseVo.getResult());

@@ -116,8 +116,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void judgeVerifyStatus() {
         // 100 is the fallback when no status is stored and means not certified. Statuses 0, 1 and
-        // 3 disable the row. Nothing here enables it again, and any other value leaves the row as
-        // it was.
+        // 3 disable the row, status 2 enables it again, and any other value leaves the row as it
+        // was.
         int verify_status = SPUtils.getInt(this,"verify_status",100);
         switch (verify_status){
             case 0:
@@ -130,6 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 2:
                 sci_certification.setInfo("审核失败，请重新提交");
+                sci_certification.setEnabled(true);
                 break;
             case 3:
                 sci_certification.setInfo("正在审核");
@@ -245,6 +246,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         HttpRequest.upLoadFile("user/v1/upload_user", fileMap, this);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ShowInfo("上传失败");
                     }
                 }
             }

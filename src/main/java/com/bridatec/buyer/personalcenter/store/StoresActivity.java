@@ -71,6 +71,10 @@ public class StoresActivity extends BaseActivity implements PullToRefreshBase.On
         // Expects a JSON array of stores. Results are appended, not swapped in, so every call adds
         // to the rows already shown.
         List <SellerStore> areas = new Gson().fromJson(result, new TypeToken<List<SellerStore>>() {}.getType());
+        if (areas == null) {
+            ShowInfo("店铺信息获取失败");
+            return;
+        }
         mDatas.addAll(areas);
 
         mAdapter.notifyDataSetChanged();

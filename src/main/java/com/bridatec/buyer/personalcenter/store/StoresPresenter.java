@@ -25,6 +25,8 @@ public class StoresPresenter extends BasePresenter{
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        super.onError(ex, isOnCallback);
+        // A null result tells the view that the request failed.
+        iStoresView.showStoresListResult(null);
     }
 }

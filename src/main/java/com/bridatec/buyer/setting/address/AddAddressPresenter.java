@@ -26,10 +26,11 @@ public class AddAddressPresenter extends BasePresenter {
     }
 
     /**
-     * Failures are dropped, so the view gets no call when the request fails.
+     * Failures reach the view as a null result.
      */
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        super.onError(ex, isOnCallback);
+        iAddAddressView.showAddAddressResult(null);
     }
 }

@@ -104,9 +104,11 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void showAddAddressResult(String result) {
 		BaseBean baseBean = new Gson().fromJson(result, BaseBean.class);
-		// Code "0" shows the server's message. Code "1" returns the saved address under "add_area"
-		// with RESULT_OK. Any other code does nothing.
-		if (TextUtils.equals(baseBean.getCode().toString(),"0")){
+		// Null (the request failed) shows a failure message and code "0" the server's message. Code
+		// "1" returns the saved address under "add_area" with RESULT_OK. Any other code does nothing.
+		if (baseBean == null) {
+			ShowInfo("保存失败");
+		} else if (TextUtils.equals(baseBean.getCode().toString(),"0")){
 			ShowToast.show(UIUtils.getContext(), baseBean.getResult());
 		}else if(TextUtils.equals(baseBean.getCode().toString(),"1")){
 			Intent intent = getIntent();
