@@ -262,6 +262,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 					ShowInfo("认证审核中");
 					break;
 			}
+		 } else {
+			// The lookup failed: nothing goes on to close the loading dialog.
+			loading.dialogDismiss();
+			ShowInfo("认证信息获取失败");
 		 }
 	}
 

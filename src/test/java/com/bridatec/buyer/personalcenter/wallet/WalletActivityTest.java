@@ -87,6 +87,17 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void aFailedCertificationLookupClosesTheLoadingDialog() {
+        server.api.on("user/v1/user_verified", r -> { throw new IllegalStateException("down"); });
+        final WalletActivity a = open(1);
+        final TextView remain = a.findViewById(R.id.wallet_fix_accounts);
+        TestServer.until("wallet figures", () -> "10.00".equals(remain.getText().toString()));
+        a.findViewById(R.id.wallet_go_withdraw).performClick();
+        TestServer.until("the failure", () -> "认证信息获取失败".equals(TestServer.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void anUncertifiedUserIsSentToCertification() {
         final WalletActivity a = open(2);
         a.findViewById(R.id.wallet_go_withdraw).performClick();
