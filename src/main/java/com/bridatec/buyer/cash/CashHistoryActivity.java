@@ -25,6 +25,8 @@ public class CashHistoryActivity extends BaseActivity implements OnLastItemVisib
 	private PullToRefreshListView mPtrView;
 	private CashHistoryAdapter mAdapter;
 	private List<CashOrderform> mDatas;
+	/** True from a page request until a page of rows arrives; after an empty or failed page it stays, as no more follow. */
+	private boolean isLoading;
 
 	@Override
 	public int successViewLayoutId() {
@@ -45,6 +47,7 @@ public class CashHistoryActivity extends BaseActivity implements OnLastItemVisib
 		// 20 the second request starts at 20.
 		requestMap.put("pageStartIndex", mDatas.size());
 		requestMap.put("pageCounts", PAGE_SIZE);
+		isLoading = true;
 		CashHistoryPresenter presenter = new CashHistoryPresenter(this);
 		presenter.load(requestMap, null, true);
 	}
@@ -70,6 +73,7 @@ public class CashHistoryActivity extends BaseActivity implements OnLastItemVisib
 			} else {
 				mDatas.addAll(data);
 				mAdapter.notifyDataSetChanged();
+				isLoading = false;
 			}
 		} else {
 			mPtrView.showNoMoreView();
@@ -79,7 +83,9 @@ public class CashHistoryActivity extends BaseActivity implements OnLastItemVisib
 	@Override
 	public void onLastItemVisible() {
 		// Each time the last row becomes visible, the next page is requested from the current
-		// offset.
-		request();
+		// offset, unless a page is on its way or no more follow.
+		if (!isLoading) {
+			request();
+		}
 	}
 }

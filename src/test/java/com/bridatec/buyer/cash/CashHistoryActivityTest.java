@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.utils.SPUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -26,7 +28,7 @@ public class CashHistoryActivityTest {
     public TestServer server = new TestServer();
 
     @Test
-    public void pagesThroughTheHistoryToNoMore() {
+    public void pagesThroughTheHistoryToNoMore() throws Exception {
         int seeded = server.api.findAll("cashOrderforms", "userId", 1).size();
         for (int i = 0; i < 22; i++) {
             JsonObject o = new JsonObject();
@@ -47,11 +49,20 @@ public class CashHistoryActivityTest {
         // the newest comes first: a seeded withdrawal, still applied for
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("申请中", ((TextView) first.findViewById(R.id.cashState)).getText().toString());
+        // the end reached twice before the next page: it is asked for once
+        a.onLastItemVisible();
+        a.onLastItemVisible();
         TestServer.until("every page and then no more", () -> {
             list.setSelection(list.getAdapter().getCount() - 1);
             return list.getAdapter().getCount() == all && shows(ptr, "没有更多了");
         });
         assertEquals(all, list.getAdapter().getCount());
+        // after the end, reaching it again asks for nothing
+        final int[] asked = {0};
+        server.api.on(Constants.API.CASH_ORDERFORM, r -> { asked[0]++; return new JsonArray(); });
+        a.onLastItemVisible();
+        Thread.sleep(500);
+        assertEquals(0, asked[0]);
     }
 
     static boolean shows(View v, String text) {
