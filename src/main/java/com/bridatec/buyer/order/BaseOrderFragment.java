@@ -1,6 +1,8 @@
 package com.bridatec.buyer.order;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,7 +25,8 @@ import java.util.Map;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * OrderActivity uses the orderState constructor. The no-arg constructor leaves mOrderStates at 0.
+ * OrderActivity uses the orderState constructor. The framework rebuilds a restored fragment
+ * through the no-arg one; its status then comes from the arguments that the other one set.
  */
 @SuppressLint("ValidFragment")
 public class BaseOrderFragment extends BaseFragment implements IStroeOrderListView,
@@ -44,6 +47,17 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
 
 	public BaseOrderFragment(int orderState) {
 		mOrderStates = orderState;
+		Bundle args = new Bundle();
+		args.putInt("order_state", orderState);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mOrderStates = getArguments().getInt("order_state");
+		}
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
@@ -15,13 +16,16 @@ import com.bridatec.buyer.Shopper;
 import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.order.pay.OrderPayActivity;
 import com.bridatec.buyer.orderform.OrderFormFragment;
+import com.bridatec.buyer.utils.UIUtils;
 import com.bridatec.buyer.vo.StoreOrderform;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Store orders by status; the seed user has one order accepted by its store (30). */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +83,20 @@ public class OrderActivityTest {
         TestServer.until("the cancel", () -> server.api.find("storeOrders", "id", tapped).get("status").getAsInt() == 0);
         assertEquals(1, server.api.findAll("storeOrders", "status", 10).size());
         assertTrue(tapped != ((StoreOrderform) shown(toPay, 1).getAdapter().getItem(0)).getId());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsTabOnce() {
+        Shopper.logIn(1);
+        OrderPayActivityTest.unpaid(server, "12.00");
+        ActivityController<OrderActivity> c = Robolectric.buildActivity(OrderActivity.class,
+                new Intent(UIUtils.getContext(), OrderActivity.class).putExtra("orderKey", 10)).setup();
+        shown(c.get(), 1);
+        OrderActivity a = c.recreate().get();
+        shown(a, 1);
+        int pages = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) pages += f.isVisible() ? 1 : 0;
+        assertEquals(1, pages);
     }
 
     /** The list on the tab's screen holds just the one order of that number. */
