@@ -1,7 +1,9 @@
 package com.bridatec.buyer.base;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -116,6 +118,18 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
 
     protected void ShowInfo(int infoId) {
         ShowToast.show(this, ResUtils.string(infoId));
+    }
+
+    /**
+     * A recreated screen gets its old pages back from the manager while its page fields are null;
+     * removing them lets each tab add its page once.
+     */
+    protected void removeRestoredFragments() {
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            restored.remove(fragment);
+        }
+        restored.commitNow();
     }
 
     /**

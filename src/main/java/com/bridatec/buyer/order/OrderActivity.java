@@ -1,7 +1,6 @@
 package com.bridatec.buyer.order;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -61,13 +60,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         // The listener is registered before setChecked, so the initial check already creates and
         // shows the first fragment.
         mOrderType.setOnCheckedChangeListener(this);
-        // A recreated screen gets its old pages back from the manager while the page fields are
-        // null; those pages are removed, so each tab adds its page once.
-        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            restored.remove(fragment);
-        }
-        restored.commitNow();
+        removeRestoredFragments();
         //根据状态切换界面
         Intent intent = getIntent();
         // orderKey must be 0, 10, 20, 30 or 40, and a missing extra defaults to 0, the cancelled

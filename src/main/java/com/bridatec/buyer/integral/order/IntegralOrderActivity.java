@@ -1,6 +1,5 @@
 package com.bridatec.buyer.integral.order;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -47,13 +46,7 @@ public class IntegralOrderActivity extends BaseActivity implements RadioGroup.On
 
 		mOrderType.setOnCheckedChangeListener(this);
 		mTitle.setText(getString(R.string.title_personal_integral_order));
-		// A recreated screen gets its old pages back from the manager while the page fields are
-		// null; those pages are removed, so each tab adds its page once.
-		FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
-		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			restored.remove(fragment);
-		}
-		restored.commitNow();
+		removeRestoredFragments();
 		// Checking the first tab fires onCheckedChanged, which creates and shows its fragment, so
 		// the listener must be set first.
 		mOrderToBePaid.setChecked(true);
