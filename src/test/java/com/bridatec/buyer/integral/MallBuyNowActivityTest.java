@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.Shopper;
 import com.bridatec.buyer.TestServer;
+import com.bridatec.buyer.cart.ShopCartFragmentTest;
 import com.bridatec.buyer.fragment.ShopCartFragment;
 import com.bridatec.buyer.integral.cart.MallCartDetail;
 import com.bridatec.buyer.setting.address.AddressActivity;
@@ -85,9 +86,11 @@ public class MallBuyNowActivityTest {
         Shopper.logIn(1);
         server.api.table("mallCarts").add(line(1, 1, 2));
         server.api.table("mallCarts").add(line(2, 26, 1));
+        server.api.table("storeCarts").add(ShopCartFragmentTest.line(1, 1, "老街川菜馆", 3, "柠檬茶", "12.00", 1));
         ShopCartFragment f = Shopper.show(new ShopCartFragment());
+        // the store cart's first answer resets both carts: it comes before the points tab is chosen
+        final ListView list = ShopCartFragmentTest.cart(f, 1);
         f.getView().findViewById(R.id.integral_cart).performClick();
-        final ListView list = f.getView().findViewById(R.id.shopCartList);
         TestServer.until("the points cart", () -> list.getAdapter().getCount() == 2);
 
         f.getView().findViewById(R.id.cb_cart_all).performClick();
