@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.adapter.CentreGridAdapter;
 import com.bridatec.buyer.base.BaseFragment;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.config.ImageOptionsConfig;
 import com.bridatec.buyer.fragment.personalcenter.AvatarEvent;
 import com.bridatec.buyer.integral.order.IntegralOrderActivity;
@@ -143,7 +144,7 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Every grid item needs login. Request code 115 opens login.
         if (!SPUtils.getBoolean(getActivity(), "login_status")) {
-            UIUtils.openActivityForResult(getActivity(), LoginActivity.class, null, 115);
+            UIUtils.openActivityForResult(getActivity(), LoginActivity.class, null, Constants.LOGIN_REQUEST_CODE);
             return;
         }
         // Positions follow the order of R.array.personal_menu. Positions 2 and 6, and any others
@@ -171,7 +172,7 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
                 break;
             case 7:
                 //设置
-                UIUtils.openActivityForResult(getActivity(), SettingActivity.class, null, 114);
+                UIUtils.openActivityForResult(getActivity(), SettingActivity.class, null, Constants.EXIT_LOGIN_REQUEST_CODE);
                 break;
             default:
                 ShowToast.show(getActivity(), "功能暂未开放");
@@ -203,9 +204,9 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
                 //头像按钮
                 if (SPUtils.getBoolean(getActivity(), "login_status")) {
                     // Request code 114 is checked in onActivityResult.
-                    UIUtils.openActivityForResult(getActivity(), SettingActivity.class, null, 114);
+                    UIUtils.openActivityForResult(getActivity(), SettingActivity.class, null, Constants.EXIT_LOGIN_REQUEST_CODE);
                 } else {
-                    UIUtils.openActivityForResult(getActivity(), LoginActivity.class, null, 115);
+                    UIUtils.openActivityForResult(getActivity(), LoginActivity.class, null, Constants.LOGIN_REQUEST_CODE);
                 }
                 break;
             // This case is reached only after onProxyUserInfo attaches the click listener.
@@ -232,7 +233,7 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
         super.onActivityResult(requestCode, resultCode, data);
         // A RESULT_OK from request 114 is treated as logout, and the name and avatar go back to
         // the logged-out defaults.
-        if (resultCode == Activity.RESULT_OK && requestCode == 114) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.EXIT_LOGIN_REQUEST_CODE) {
             ShowInfo("退出登录");
             mAccountName.setText(getString(R.string.persioncenter_account_name));
             mAvatar.setImageResource(R.drawable.buyerindex_usericon);

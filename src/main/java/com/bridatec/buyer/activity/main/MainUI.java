@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.bridatec.buyer.R;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.fragment.HomeFragment;
 import com.bridatec.buyer.fragment.LoginFragment;
 import com.bridatec.buyer.fragment.NearBySellerFragment;
@@ -244,7 +245,7 @@ public class MainUI extends FragmentActivity implements RadioGroup.OnCheckedChan
 			// Dropping the reference makes the orders tab add a new LoginFragment if login is
 			// needed again.
 			loginFragment = null;
-		} else if (requestCode == 115 || requestCode == 114){
+		} else if (requestCode == Constants.LOGIN_REQUEST_CODE || requestCode == Constants.EXIT_LOGIN_REQUEST_CODE){
             if (personalCenterFragment != null) {
                 personalCenterFragment.refreshInfo();
             }
