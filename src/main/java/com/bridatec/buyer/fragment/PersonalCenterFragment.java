@@ -20,6 +20,7 @@ import com.bridatec.buyer.fragment.personalcenter.AvatarEvent;
 import com.bridatec.buyer.integral.order.IntegralOrderActivity;
 import com.bridatec.buyer.login.LoginActivity;
 import com.bridatec.buyer.order.OrderActivity;
+import com.bridatec.buyer.order.OrderStates;
 import com.bridatec.buyer.personalcenter.fans.FansActivity;
 import com.bridatec.buyer.personalcenter.store.StoresActivity;
 import com.bridatec.buyer.personalcenter.wallet.WalletActivity;
@@ -186,19 +187,19 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
             case R.id.centre_to_be_paid:
                 // orderKey gives OrderActivity a status code: 10 to be paid, 20 pending, 30 to
                 // confirm, 40 completed, 0 cancelled.
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 10);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Wait_Paid);
                 break;
             case R.id.centre_to_be_pending:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 20);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Pay_Order_Success);
                 break;
             case R.id.centre_to_be_confirm:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 30);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Seller_Accept_Order);
                 break;
             case R.id.centre_cancle:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 0);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Cancel_Order);
                 break;
             case R.id.centre_completed:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 40);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Confirm_Receipt);
                 break;
             case R.id.iv_center_avatar:
                 //头像按钮
