@@ -14,6 +14,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
 import com.bridatec.buyer.cart.AddGoodsToCartPresenter;
 import com.bridatec.buyer.cart.IAddGoodsToCartView;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.config.ImageOptionsConfig;
 import com.bridatec.buyer.login.LoginActivity;
 import com.bridatec.buyer.order.create.BuyNowActivity;
@@ -87,7 +88,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 		goodStatus = getIntent().getIntExtra("buy_good_status", -1);
 		// The label chosen here later decides what the button does, because onClick compares this
 		// text against the same string resources.
-		mTvButton.setText(goodStatus == 1 ? getString(R.string.gooddetail_put_cart) : getString(R.string.gooddetail_buy_str));
+		mTvButton.setText(goodStatus == Constants.STATUS_PUT_CART ? getString(R.string.gooddetail_put_cart) : getString(R.string.gooddetail_buy_str));
 		setGoodData();
 
 	}
@@ -140,7 +141,7 @@ public class GoodTypeActivity extends BaseActivity implements View.OnClickListen
 				String num = mTvNumber.getText().toString();
 				bundle.putString("buy_good_num", num);
 				// Status 2 marks a direct purchase for BuyNowActivity.
-				bundle.putInt("buy_good_status", 2);
+				bundle.putInt("buy_good_status", Constants.STATUS_BUY);
 				bundle.putSerializable("good_bean", goods);
 				bundle.putSerializable("store", store);
 				UIUtils.openActivity(this, BuyNowActivity.class, bundle);

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.activity.GoodTypeActivity;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.config.ImageOptionsConfig;
 import com.bridatec.buyer.goodsdetail.shop.ShopDetailActivity;
 import com.bridatec.buyer.goodsdetail.shopname.IShopNameView;
@@ -90,7 +91,7 @@ public class GoodDetailActivity extends BaseActivity implements IShopNameView, V
 			bundle.putString("store_name", store.getName());
 			UIUtils.openActivity(this, ShopDetailActivity.class, bundle);
 		} else {
-			bundle.putInt("buy_good_status", v.getId() == R.id.nngooddetail_putcart ? 1 : 2);
+			bundle.putInt("buy_good_status", v.getId() == R.id.nngooddetail_putcart ? Constants.STATUS_PUT_CART : Constants.STATUS_BUY);
 			bundle.putSerializable("good_bean", goods);
 			bundle.putSerializable("store", store);
 			UIUtils.openActivity(this, GoodTypeActivity.class, bundle);
