@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.fragment.home.HomeGoodsListPresenter;
 import com.bridatec.buyer.fragment.home.IHomeGoodsListView;
 import com.bridatec.buyer.fragment.home.LocationData;
@@ -128,7 +129,7 @@ public class StoreListActivity extends BaseActivity implements IHomeGoodsListVie
 		// next 20.
 		int index = mDatas.size();
 		map.put("pageStartIndex", index);
-		map.put("pageCounts", 20);
+		map.put("pageCounts", Constants.PAGE_SIZE);
 		if(!isAll){
 			map.put("storeClassId", storeClassId);
 		}

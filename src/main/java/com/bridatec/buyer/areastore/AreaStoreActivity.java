@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.search.shop.ShopsListAdapter;
 import com.bridatec.buyer.setting.address.Area;
@@ -55,7 +56,7 @@ public class AreaStoreActivity extends BaseActivity implements PullToRefreshBase
         // On refresh the page starts at 0; otherwise the current list size is the offset. For
         // example, after two pages of 20 the next request starts at 40.
         requestMap.put("pageStartIndex", isRefresh ? 0 : mDatas.size());
-        requestMap.put("pageCounts", 20);
+        requestMap.put("pageCounts", Constants.PAGE_SIZE);
         new HomeAreaIdListPresenter(this).load(requestMap, null, true);
     }
 

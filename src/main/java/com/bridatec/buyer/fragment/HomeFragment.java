@@ -21,6 +21,7 @@ import com.bridatec.buyer.activity.IntegralMallActivity;
 import com.bridatec.buyer.activity.StoreListActivity;
 import com.bridatec.buyer.base.BaseFragment;
 import com.bridatec.buyer.base.common.BannerController;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.conf.ImageLoaderConfig;
 import com.bridatec.buyer.fragment.home.HomeGoodsListPresenter;
 import com.bridatec.buyer.fragment.home.IHomeGoodsListView;
@@ -356,7 +357,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		// Offset paging: a refresh starts at 0, otherwise at the count already loaded. With 40
 		// stores shown, the next page asks for 40 through 59.
 		map.put("pageStartIndex", isRefresh ? 0 : mDatas.size());
-		map.put("pageCounts", 20);
+		map.put("pageCounts", Constants.PAGE_SIZE);
 
 		new HomeGoodsListPresenter(this).load(map, null, true);
 	}

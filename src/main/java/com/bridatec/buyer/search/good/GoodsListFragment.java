@@ -7,6 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.goodsdetail.shop.GoodsListAdapter;
 import com.bridatec.buyer.search.SellerGoods;
 import com.bridatec.buyer.utils.HttpRequest;
@@ -47,7 +48,7 @@ public class GoodsListFragment extends BaseFragment implements
 		requestMap.put("name", searchKey);
 		requestMap.put("isDisplay", true);
 		requestMap.put("pageStartIndex", mDatas.size());// 当前数据集合大小
-		requestMap.put("pageCounts", 20);
+		requestMap.put("pageCounts", Constants.PAGE_SIZE);
 		new GoodsListPresenter(this).load(requestMap, null, true);
 	}
 

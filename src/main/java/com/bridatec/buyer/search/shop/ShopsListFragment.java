@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.utils.HttpRequest;
 
@@ -45,7 +46,7 @@ public class ShopsListFragment extends BaseFragment implements
 		Map<String, Object> requestMap = HttpRequest.getRequestMap();
 		requestMap.put("name", searchKey);
 		requestMap.put("pageStartIndex", mDatas.size());// 当前数据集合大小
-		requestMap.put("pageCounts", 20);
+		requestMap.put("pageCounts", Constants.PAGE_SIZE);
 		new ShopsListPresenter(this).load(requestMap, null, true);
 	}
 

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.search.SellerGoods;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.utils.HttpRequest;
@@ -132,7 +133,7 @@ public class GoodsOfStoreFragment extends BaseFragment implements PullToRefreshB
         // A refresh starts at 0. Otherwise the request continues after the loaded items: with 40
         // loaded, it asks for items 40 to 59.
         map.put("pageStartIndex", isRefresh ? 0 : mDatas.size());
-        map.put("pageCounts", 20);
+        map.put("pageCounts", Constants.PAGE_SIZE);
         isLoading = true;
         // A late reply, e.g. for a class left since, is dropped.
         final int request = ++requestCount;
