@@ -36,7 +36,7 @@ public class StoreOrderListPresenter extends BasePresenter {
 		Type type = new TypeToken<List<StoreOrderform>>() {
 		}.getType();
 		// The response is parsed as a JSON array of StoreOrderform.
-		List<StoreOrderform> list = (List) GsonUtils.jsonToList(resposeResult, type);
+		List<StoreOrderform> list = GsonUtils.jsonToList(resposeResult, type);
 		iStroeOrderListView.onStoreOrderList(orderState, list);
 	}
 
