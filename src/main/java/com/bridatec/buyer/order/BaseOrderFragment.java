@@ -86,12 +86,12 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
 	public void onCancleOperate(int position) {
 		// The state passed here is 0 for cancel and 40 for confirm. These match the codes of the
 		// cancelled and completed tabs in OrderActivity.
-		new CancleOrderPresenter(this, 0).load(null, String.valueOf(mDatas.get(position).getId()), true);
+		new CancleOrderPresenter(this, OrderStates.Cancel_Order).load(null, String.valueOf(mDatas.get(position).getId()), true);
 	}
 
 	@Override
 	public void onConfirmOperate(int position) {
-		new ConfirmOrderPresenter(this, 40).load(null, String.valueOf(mDatas.get(position).getId()), true);
+		new ConfirmOrderPresenter(this, OrderStates.Confirm_Receipt).load(null, String.valueOf(mDatas.get(position).getId()), true);
 	}
 
 	@Override

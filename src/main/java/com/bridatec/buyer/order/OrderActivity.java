@@ -66,16 +66,16 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         // orderKey must be 0, 10, 20, 30 or 40, and a missing extra defaults to 0, the cancelled
         // tab. Any other value checks no tab and leaves currentFragment null. Note that 20 selects
         // the pending tab and 30 the confirm tab.
-        orderstate = intent.getIntExtra("orderKey", 0);
-        if (10 == orderstate) {
+        orderstate = intent.getIntExtra("orderKey", OrderStates.Cancel_Order);
+        if (OrderStates.Wait_Paid == orderstate) {
             mOrderToBePaid.setChecked(true);
-        } else if (20 == orderstate) {
+        } else if (OrderStates.Pay_Order_Success == orderstate) {
             mOrderToBePending.setChecked(true);
-        } else if (30 == orderstate) {
+        } else if (OrderStates.Seller_Accept_Order == orderstate) {
             mOrderToBeConfirm.setChecked(true);
-        } else if (orderstate == 0) {
+        } else if (orderstate == OrderStates.Cancel_Order) {
             mCancelOrder.setChecked(true);
-        }else if(40 == orderstate){
+        }else if(OrderStates.Confirm_Receipt == orderstate){
             mCompleted.setChecked(true);
         }
         mTitle.setText(getString(R.string.title_my_order));
@@ -97,35 +97,35 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
         switch (checkedId) {
             case R.id.order_type_to_be_paid:
                 if (fToPaid == null) {
-                    fToPaid = new BaseOrderFragment(10);
+                    fToPaid = new BaseOrderFragment(OrderStates.Wait_Paid);
                     beginTransaction.add(R.id.order_containt, fToPaid);
                 }
                 currentFragment = fToPaid;
                 break;
             case R.id.order_type_to_be_pending:
                 if (fToPending == null) {
-                    fToPending = new BaseOrderFragment(20);
+                    fToPending = new BaseOrderFragment(OrderStates.Pay_Order_Success);
                     beginTransaction.add(R.id.order_containt, fToPending);
                 }
                 currentFragment = fToPending;
                 break;
             case R.id.order_type_to_be_confirm:
                 if (fToConfirm == null) {
-                    fToConfirm = new BaseOrderFragment(30);
+                    fToConfirm = new BaseOrderFragment(OrderStates.Seller_Accept_Order);
                     beginTransaction.add(R.id.order_containt, fToConfirm);
                 }
                 currentFragment = fToConfirm;
                 break;
             case R.id.order_type_cancel_order:
                 if (fCancle == null) {
-                    fCancle = new BaseOrderFragment(0);
+                    fCancle = new BaseOrderFragment(OrderStates.Cancel_Order);
                     beginTransaction.add(R.id.order_containt, fCancle);
                 }
                 currentFragment = fCancle;
                 break;
             case R.id.order_type_completed:
                 if (fCompleted == null) {
-                    fCompleted = new BaseOrderFragment(40);
+                    fCompleted = new BaseOrderFragment(OrderStates.Confirm_Receipt);
                     beginTransaction.add(R.id.order_containt, fCompleted);
                 }
                 currentFragment = fCompleted;

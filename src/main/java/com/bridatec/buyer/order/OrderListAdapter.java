@@ -116,17 +116,17 @@ public class OrderListAdapter extends BaseBaseAdapter<StoreOrderform> implements
 	private void config(TextView mBtn1, TextView mBtn2, TextView stateTv, StoreOrderform data) {
 		int msgId = -1;
 		// Codes follow OrderStates: 10, 20, 30, 0, 40. State 50 sets no status text.
-		if (mOrderState == 10) {// 待付款
+		if (mOrderState == OrderStates.Wait_Paid) {// 待付款
 			msgId = R.string.order_to_be_paid;
 			mBtn1.setVisibility(View.VISIBLE);
 			mBtn2.setText("去付款");
-		} else if (mOrderState == 20) {// 待受理
+		} else if (mOrderState == OrderStates.Pay_Order_Success) {// 待受理
 			msgId = R.string.order_to_be_pending;
-		} else if (mOrderState == 30) {// 待消费
+		} else if (mOrderState == OrderStates.Seller_Accept_Order) {// 待消费
 			msgId = R.string.order_to_be_confirm;
 			mBtn1.setVisibility(View.VISIBLE);
 			mBtn1.setText("确认");
-		} else if (mOrderState == 0) {// 已取消
+		} else if (mOrderState == OrderStates.Cancel_Order) {// 已取消
 			// 2：商家拒单
 			Integer cancelType = data.getCancelType();
 			String stateMsg = "";
@@ -144,7 +144,7 @@ public class OrderListAdapter extends BaseBaseAdapter<StoreOrderform> implements
 			stateTv.setSelected(true);//设置状态为选中状态，让textview获取焦点
 			stateTv.requestFocus();
 			stateTv.setText(stateMsg);
-		} else if (mOrderState == 40) {// 已完成
+		} else if (mOrderState == OrderStates.Confirm_Receipt) {// 已完成
 			msgId = R.string.order_completed;
 		}
 		if (msgId != -1) {
@@ -166,7 +166,7 @@ public class OrderListAdapter extends BaseBaseAdapter<StoreOrderform> implements
 			if (!data.getIsEnableIntegral()) {// 如果没有积分抵扣资格
 				data.getIsProfit().booleanValue();
 			}
-			if (mOrderState == 10) {// 待付款去付款
+			if (mOrderState == OrderStates.Wait_Paid) {// 待付款去付款
 				Bundle bundle = new Bundle();
 				String goodsNameStr = data.getStoreGoodsName();
 				// The goods name passed to payment is cut to at most 255 characters.
@@ -198,10 +198,10 @@ public class OrderListAdapter extends BaseBaseAdapter<StoreOrderform> implements
 	private void showDialog() {
 		String title = "";
 		String msg = "是否确认";
-		if (mOrderState == 10) {// 取消订单
+		if (mOrderState == OrderStates.Wait_Paid) {// 取消订单
 			title = "取消订单";
 			msg = "确认取消该订单？";
-		} else if (mOrderState == 30) {
+		} else if (mOrderState == OrderStates.Seller_Accept_Order) {
 			title = "确认消费";
 			msg = "确认已消费？";
 		}
@@ -212,9 +212,9 @@ public class OrderListAdapter extends BaseBaseAdapter<StoreOrderform> implements
 
 	@Override
 	public void onConfirmClick(DialogInterface dialog, int which) {
-		if (mOrderState == 10) {// 取消订单
+		if (mOrderState == OrderStates.Wait_Paid) {// 取消订单
 			iOperate.onCancleOperate(editPosition);
-		} else if (mOrderState == 30) {// 确认消费
+		} else if (mOrderState == OrderStates.Seller_Accept_Order) {// 确认消费
 			iOperate.onConfirmOperate(editPosition);
 		}
 	}

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
 import com.bridatec.buyer.order.OrderActivity;
+import com.bridatec.buyer.order.OrderStates;
 import com.bridatec.buyer.utils.UIUtils;
 
 import org.xutils.view.annotation.ViewInject;
@@ -47,19 +48,19 @@ public class OrderNNFragment extends BaseFragment implements View.OnClickListene
         // to choose its starting tab.
         switch (view.getId()) {
             case R.id.centre_to_be_paid:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 10);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Wait_Paid);
                 break;
             case R.id.centre_to_be_pending:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 20);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Pay_Order_Success);
                 break;
             case R.id.centre_to_be_confirm:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 30);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Seller_Accept_Order);
                 break;
             case R.id.centre_cancle:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 0);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Cancel_Order);
                 break;
             case R.id.centre_completed:
-                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", 40);
+                UIUtils.openActivity(getActivity(), OrderActivity.class, "orderKey", OrderStates.Confirm_Receipt);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
 import com.bridatec.buyer.order.BaseOrderFragment;
+import com.bridatec.buyer.order.OrderStates;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -92,17 +93,17 @@ public class PurchaseOrdeFragment extends BaseFragment implements
 		mOrderToBePaid.setChecked(true);
 
 		// 初始化订单状态
-		orderstate = getActivity().getIntent().getIntExtra("orderKey", 40);
+		orderstate = getActivity().getIntent().getIntExtra("orderKey", OrderStates.Confirm_Receipt);
 		// 根据得到的订单状态码 设置选中项
-		if (10 == orderstate) {
+		if (OrderStates.Wait_Paid == orderstate) {
 			mOrderToBePaid.setChecked(true);
-		} else if (20 == orderstate) {
+		} else if (OrderStates.Pay_Order_Success == orderstate) {
 			mOrderToBePending.setChecked(true);
-		} else if (30 == orderstate) {
+		} else if (OrderStates.Seller_Accept_Order == orderstate) {
 			mOrderToBeConfirm.setChecked(true);
-		} else if (orderstate == 0) {
+		} else if (orderstate == OrderStates.Cancel_Order) {
 			mCancelOrder.setChecked(true);
-		} else if (40 == orderstate) {
+		} else if (OrderStates.Confirm_Receipt == orderstate) {
 			mCompleted.setChecked(true);
 		}
 	}
@@ -125,7 +126,7 @@ public class PurchaseOrdeFragment extends BaseFragment implements
 			case R.id.order_type_to_be_paid:
 
 				if (fToPaid == null) {
-					fToPaid = new BaseOrderFragment(10);
+					fToPaid = new BaseOrderFragment(OrderStates.Wait_Paid);
 					if (currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -135,7 +136,7 @@ public class PurchaseOrdeFragment extends BaseFragment implements
 				break;
 			case R.id.order_type_to_be_pending:
 				if (fToPending == null) {
-					fToPending = new BaseOrderFragment(20);
+					fToPending = new BaseOrderFragment(OrderStates.Pay_Order_Success);
 					if (currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -145,7 +146,7 @@ public class PurchaseOrdeFragment extends BaseFragment implements
 				break;
 			case R.id.order_type_to_be_confirm:
 				if (fToConfirm == null) {
-					fToConfirm = new BaseOrderFragment(30);
+					fToConfirm = new BaseOrderFragment(OrderStates.Seller_Accept_Order);
 					if (currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -156,7 +157,7 @@ public class PurchaseOrdeFragment extends BaseFragment implements
 				break;
 			case R.id.order_type_cancel_order:
 				if (fCancle == null) {
-					fCancle = new BaseOrderFragment(0);
+					fCancle = new BaseOrderFragment(OrderStates.Cancel_Order);
 					if (currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -167,7 +168,7 @@ public class PurchaseOrdeFragment extends BaseFragment implements
 
 			case R.id.order_type_completed:
 				if (fCompleted == null) {
-					fCompleted = new BaseOrderFragment(40);
+					fCompleted = new BaseOrderFragment(OrderStates.Confirm_Receipt);
 					if (currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
