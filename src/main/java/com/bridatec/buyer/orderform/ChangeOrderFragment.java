@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
 import com.bridatec.buyer.integral.order.IntegralOrderFragment;
+import com.bridatec.buyer.order.OrderStates;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -91,7 +92,7 @@ public class ChangeOrderFragment extends BaseFragment implements
 				if (fToPaid == null) {
 					// Status codes: 10 to be paid, 20 to ship, 30 to receive, 0 cancelled, 40
 					// completed. These are the same values OrderNNFragment sends under "orderKey".
-					fToPaid = new IntegralOrderFragment(10);
+					fToPaid = new IntegralOrderFragment(OrderStates.Wait_Paid);
 					if ( currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -101,7 +102,7 @@ public class ChangeOrderFragment extends BaseFragment implements
 				break;
 			case R.id.order_type_to_be_pending:
 				if (fToShip == null) {
-					fToShip = new IntegralOrderFragment(20);
+					fToShip = new IntegralOrderFragment(OrderStates.Pay_Order_Success);
 					if ( currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -111,7 +112,7 @@ public class ChangeOrderFragment extends BaseFragment implements
 				break;
 			case R.id.order_type_to_be_confirm:
 				if (fToConfirm == null) {
-					fToConfirm = new IntegralOrderFragment(30);
+					fToConfirm = new IntegralOrderFragment(OrderStates.Seller_Accept_Order);
 					if ( currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -121,7 +122,7 @@ public class ChangeOrderFragment extends BaseFragment implements
 				break;
 			case R.id.order_type_cancel_order:
 				if (fCancle == null) {
-					fCancle = new IntegralOrderFragment(0);
+					fCancle = new IntegralOrderFragment(OrderStates.Cancel_Order);
 					if ( currentFragment != null) {
 						transaction.hide(currentFragment);
 					}
@@ -132,7 +133,7 @@ public class ChangeOrderFragment extends BaseFragment implements
 
 			case R.id.order_type_completed:
 				if (fCompleted == null) {
-					fCompleted = new IntegralOrderFragment(40);
+					fCompleted = new IntegralOrderFragment(OrderStates.Confirm_Receipt);
 					if ( currentFragment != null) {
 						transaction.hide(currentFragment);
 					}

@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.order.OrderStates;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -66,35 +67,35 @@ public class IntegralOrderActivity extends BaseActivity implements RadioGroup.On
 			if (fToPaid == null) {
 				// The argument is the order status sent to the server: 10 to be paid, 20 to ship,
 				// 30 to receive, 40 completed, 0 cancelled.
-				fToPaid = new IntegralOrderFragment(10);
+				fToPaid = new IntegralOrderFragment(OrderStates.Wait_Paid);
 				beginTransaction.add(R.id.order_containt, fToPaid);
 			}
 			currentFragment = fToPaid;
 			break;
 		case R.id.order_type_to_be_pending:// 待发货
 			if (fToShip == null) {
-				fToShip = new IntegralOrderFragment(20);
+				fToShip = new IntegralOrderFragment(OrderStates.Pay_Order_Success);
 				beginTransaction.add(R.id.order_containt, fToShip);
 			}
 			currentFragment = fToShip;
 			break;
 		case R.id.order_type_to_be_confirm:// 待收货
 			if (fToConfirm == null) {
-				fToConfirm = new IntegralOrderFragment(30);
+				fToConfirm = new IntegralOrderFragment(OrderStates.Seller_Accept_Order);
 				beginTransaction.add(R.id.order_containt, fToConfirm);
 			}
 			currentFragment = fToConfirm;
 			break;
 		case R.id.order_type_cancel_order:// 已取消
 			if (fCancle == null) {
-				fCancle = new IntegralOrderFragment(0);
+				fCancle = new IntegralOrderFragment(OrderStates.Cancel_Order);
 				beginTransaction.add(R.id.order_containt, fCancle);
 			}
 			currentFragment = fCancle;
 			break;
 		case R.id.order_type_completed:// 已完成
 			if (fCompleted == null) {
-				fCompleted = new IntegralOrderFragment(40);
+				fCompleted = new IntegralOrderFragment(OrderStates.Confirm_Receipt);
 				beginTransaction.add(R.id.order_containt, fCompleted);
 			}
 			currentFragment = fCompleted;

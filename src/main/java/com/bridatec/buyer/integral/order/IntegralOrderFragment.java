@@ -13,6 +13,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
 import com.bridatec.buyer.integral.IMallPayView;
 import com.bridatec.buyer.order.IOrderOperateView;
+import com.bridatec.buyer.order.OrderStates;
 import com.bridatec.buyer.utils.HttpRequest;
 import com.bridatec.buyer.utils.ResUtils;
 import com.bridatec.buyer.utils.SPUtils;
@@ -117,7 +118,7 @@ public class IntegralOrderFragment extends BaseFragment
 	public void onCancleOperate(int position) {
 		// 0 is the cancelled status and 40 completed, matching the tab values in
 		// IntegralOrderActivity.
-		changeOrder(position, 0);
+		changeOrder(position, OrderStates.Cancel_Order);
 	}
 
 	/**
@@ -125,7 +126,7 @@ public class IntegralOrderFragment extends BaseFragment
 	 */
 	@Override
 	public void onConfirmOperate(int position) {
-		changeOrder(position, 40);
+		changeOrder(position, OrderStates.Confirm_Receipt);
 	}
 
 	/*

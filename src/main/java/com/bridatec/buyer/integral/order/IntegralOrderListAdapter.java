@@ -12,6 +12,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseBaseAdapter;
 import com.bridatec.buyer.base.SuperViewHolder;
 import com.bridatec.buyer.order.OrderDetaisActivity;
+import com.bridatec.buyer.order.OrderStates;
 import com.bridatec.buyer.utils.DialogUtils;
 import com.bridatec.buyer.utils.ImageLoadHelper;
 import com.bridatec.buyer.utils.ResUtils;
@@ -94,19 +95,19 @@ public class IntegralOrderListAdapter extends BaseBaseAdapter<MallOrderform> imp
 	 */
 	private void config(TextView mBtn1, TextView mBtn2, TextView stateTv) {
 		int msgId = -1;
-		if (mOrderState == 10) {
+		if (mOrderState == OrderStates.Wait_Paid) {
 			msgId = R.string.order_to_be_paid;
 			mBtn1.setVisibility(View.VISIBLE);
 			mBtn2.setText("确认支付");
-		} else if (mOrderState == 20) {
+		} else if (mOrderState == OrderStates.Pay_Order_Success) {
 			msgId = R.string.order_to_be_ship;
-		} else if (mOrderState == 30) {
+		} else if (mOrderState == OrderStates.Seller_Accept_Order) {
 			msgId = R.string.order_to_be_receive;
 			mBtn1.setVisibility(View.VISIBLE);
 			mBtn1.setText("确认");
-		} else if (mOrderState == 0) {
+		} else if (mOrderState == OrderStates.Cancel_Order) {
 			msgId = R.string.order_cancel_order;
-		} else if (mOrderState == 40) {
+		} else if (mOrderState == OrderStates.Confirm_Receipt) {
 			msgId = R.string.order_completed;
 		}
 		if (msgId != -1)
@@ -128,7 +129,7 @@ public class IntegralOrderListAdapter extends BaseBaseAdapter<MallOrderform> imp
 		case R.id.item_order_btn2:
 			// In the to-be-paid state, button 2 pays after confirmation. In every other state it
 			// opens the order details.
-			if (mOrderState == 10) {
+			if (mOrderState == OrderStates.Wait_Paid) {
 				DialogUtils utils = new DialogUtils(mContext);
 				utils.createDialog("确认支付", "确认支付?");
 				utils.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
@@ -154,10 +155,10 @@ public class IntegralOrderListAdapter extends BaseBaseAdapter<MallOrderform> imp
 	private void showDialog() {
 		String title = "";
 		String msg = "是否确认";
-		if (mOrderState == 10) {
+		if (mOrderState == OrderStates.Wait_Paid) {
 			title = "取消订单";
 			msg = "确认取消该订单？";
-		} else if (mOrderState == 30) {
+		} else if (mOrderState == OrderStates.Seller_Accept_Order) {
 			title = "确认收货";
 			msg = "确认收货？";
 		}
@@ -169,9 +170,9 @@ public class IntegralOrderListAdapter extends BaseBaseAdapter<MallOrderform> imp
 
 	@Override
 	public void onConfirmClick(DialogInterface dialog, int which) {
-		if (mOrderState == 10) {
+		if (mOrderState == OrderStates.Wait_Paid) {
 			iOperate.onCancleOperate(editPosition);
-		} else if (mOrderState == 30) {
+		} else if (mOrderState == OrderStates.Seller_Accept_Order) {
 			iOperate.onConfirmOperate(editPosition);
 		}
 	}
