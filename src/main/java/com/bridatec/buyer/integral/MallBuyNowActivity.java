@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.config.ImageOptionsConfig;
 import com.bridatec.buyer.fragment.ShopCartFragment;
 import com.bridatec.buyer.integral.cart.MallCartDetail;
@@ -188,7 +189,7 @@ public class MallBuyNowActivity extends BaseActivity implements IAddMallOrderVie
 		case R.id.item_address_root:
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("boolean_key", true);
-			UIUtils.openActivityForResult(this, AddressActivity.class, bundle, 113);
+			UIUtils.openActivityForResult(this, AddressActivity.class, bundle, Constants.REPLACE_ADDRESS_REQUEST_CODE);
 			break;
 		}
 	}
@@ -262,7 +263,7 @@ public class MallBuyNowActivity extends BaseActivity implements IAddMallOrderVie
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a RESULT_OK reply to 113 is handled; cancelling keeps the current address.
 		if (resultCode == RESULT_OK) {
-			if(requestCode == 113){
+			if(requestCode == Constants.REPLACE_ADDRESS_REQUEST_CODE){
 				mNewAddress.setVisibility(View.GONE);
 				addressRoot.setVisibility(View.VISIBLE);
 				if(data != null){

@@ -26,6 +26,7 @@ import com.bridatec.buyer.adapter.GoodImageListAdapter;
 import com.bridatec.buyer.base.BaseActivity;
 import com.bridatec.buyer.base.BaseBean;
 import com.bridatec.buyer.cart.StoreCartDetail;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.config.ImageOptionsConfig;
 import com.bridatec.buyer.fragment.ShopCartFragment;
 import com.bridatec.buyer.order.pay.OrderPayActivity;
@@ -350,7 +351,7 @@ public class BuyNowActivity extends BaseActivity implements View.OnClickListener
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("boolean_key", true);
 			UIUtils.openActivityForResult(this, AddressActivity.class, bundle,
-					113);
+					Constants.REPLACE_ADDRESS_REQUEST_CODE);
 			break;
 		case R.id.ll_buynow_listview:
 			UIUtils.openActivity(this, ShopCartOrderListActivity.class);
@@ -520,7 +521,7 @@ public class BuyNowActivity extends BaseActivity implements View.OnClickListener
 
 		super.onActivityResult(requestCode, resultCode, data);
 		// 修改收货地址
-		if (resultCode == RESULT_OK && requestCode == 113) {
+		if (resultCode == RESULT_OK && requestCode == Constants.REPLACE_ADDRESS_REQUEST_CODE) {
 			mNewAddress.setVisibility(View.GONE);
 			addressRoot.setVisibility(View.VISIBLE);
 			if (data != null) {

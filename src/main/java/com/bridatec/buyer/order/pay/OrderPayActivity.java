@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
 import com.bridatec.buyer.base.BaseBean;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.personalcenter.wallet.IWallerProfitView;
 import com.bridatec.buyer.personalcenter.wallet.IWalletView;
 import com.bridatec.buyer.personalcenter.wallet.WalletPresenter;
@@ -355,7 +356,7 @@ public class OrderPayActivity extends BaseActivity implements
 	private void returnSuccessValue(boolean result) {
 		Intent data = new Intent();
 		data.putExtra("payResult", result);
-		setResult(8888, data);
+		setResult(Constants.PAY_RESULT_CODE, data);
 	}
 
 	/**
