@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.login.LoginActivity;
 import com.bridatec.buyer.utils.HttpRequest;
 import com.bridatec.buyer.utils.ImageLoadHelper;
@@ -125,10 +126,10 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 			seniorAction();
 			break;	
 		case R.id.nngooddetail_putcart:
-			chooseType(1);
+			chooseType(Constants.STATUS_PUT_CART);
 			break;	
 		case R.id.nngooddetail_buy:
-			chooseType(2);
+			chooseType(Constants.STATUS_BUY);
 			break;	
 		// Reached only if an id is added to @Event without its own case.
 		default:

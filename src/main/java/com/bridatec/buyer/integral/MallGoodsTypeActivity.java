@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
 import com.bridatec.buyer.base.mvp.IBaseView;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.config.ImageOptionsConfig;
 import com.bridatec.buyer.integral.cart.AddMallGoodsToCartPresenter;
 import com.bridatec.buyer.login.LoginActivity;
@@ -62,7 +63,7 @@ public class MallGoodsTypeActivity extends BaseActivity implements IBaseView{
 		// -1 when missing; any value but 1 shows the buy text, so an unknown status acts as buy
 		// now.
 		goodStatus = getIntent().getIntExtra("buy_good_status", -1);
-		mTvButton.setText(goodStatus==1?getString(R.string.gooddetail_put_cart):getString(R.string.gooddetail_buy_str));
+		mTvButton.setText(goodStatus==Constants.STATUS_PUT_CART?getString(R.string.gooddetail_put_cart):getString(R.string.gooddetail_buy_str));
 		setGoodData();
 	}
 	
@@ -92,7 +93,7 @@ public class MallGoodsTypeActivity extends BaseActivity implements IBaseView{
 				Bundle bundle = new Bundle();
 				// The quantity is passed on as the displayed text, not as a number.
 				bundle.putString("buy_good_num", mTvNumber.getText().toString());
-				bundle.putInt("buy_good_status", 2);
+				bundle.putInt("buy_good_status", Constants.STATUS_BUY);
 				bundle.putSerializable("good_bean", mGoods);
 				UIUtils.openActivity(this, MallBuyNowActivity.class,bundle);
 				finish();
