@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.internal.GridViewWithHeaderAndFooter;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseFragment;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.integral.IMallGoodsListView;
 import com.bridatec.buyer.integral.MallGoods;
 import com.bridatec.buyer.integral.MallGoodsAdapter;
@@ -140,7 +141,7 @@ public class MallOfClassifyFragment extends BaseFragment implements PullToRefres
         // The offset is the number of items already shown. For example, after two pages of 20 the
         // next request starts at 40.
         map.put("pageStartIndex", isRefresh ? 0 : mDatas.size());
-        map.put("pageCounts", 20);
+        map.put("pageCounts", Constants.PAGE_SIZE);
         final int request = ++goodsRequest;
         new MallGoodsListPresenter(this) {
             @Override
