@@ -48,7 +48,7 @@ public class MallOfClassifyFragment extends BaseFragment implements PullToRefres
     private ClassifyDatasAdapter mclassifyDatasAdapter;
     private List<ClassifyDatas> mClassifyDatas;
     @ViewInject(R.id.iv_icon)
-    private RelativeLayout imageView;
+    private RelativeLayout emptyView;
     /**
      * Counts the goods requests; only the answer to the latest one is shown, so a late page of an
      * earlier category or offset is dropped.
@@ -114,7 +114,7 @@ public class MallOfClassifyFragment extends BaseFragment implements PullToRefres
         }.getType());
         // Null covers an empty response, which Gson parses to null.
         if (list != null && list.size() != 0) {
-            imageView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
             mPtrView.setVisibility(View.VISIBLE);
             if (isRefresh) {
                 mDatas.clear();
@@ -125,7 +125,7 @@ public class MallOfClassifyFragment extends BaseFragment implements PullToRefres
             mAdapter.notifyDataSetChanged();
         } else {
             if (!isRef) {
-                imageView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
                 mPtrView.setVisibility(View.GONE);
             }
             ShowInfo("没有更多商品数据");

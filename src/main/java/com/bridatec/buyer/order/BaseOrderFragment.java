@@ -35,7 +35,7 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
 	@ViewInject(R.id.global_ptr_listview)
 	private PullToRefreshListView mPtrView;
     @ViewInject(R.id.iv_icon2)
-    private RelativeLayout imageView;
+    private RelativeLayout emptyView;
 	private List<StoreOrderform> mDatas;
 
 	private ListView mOrderLv;
@@ -101,11 +101,11 @@ public class BaseOrderFragment extends BaseFragment implements IStroeOrderListVi
 		    // Old rows are cleared only when new data arrives. An empty result shows the
 		    // empty-state view and hides the list.
 		    if (data.size() > 0) {
-		        imageView.setVisibility(View.GONE);
+		        emptyView.setVisibility(View.GONE);
 		        mPtrView.setVisibility(View.VISIBLE);
                 mDatas.clear();
             } else {
-                imageView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.VISIBLE);
                 mPtrView.setVisibility(View.GONE);
             }
             mDatas.addAll(data);

@@ -35,7 +35,7 @@ public class IntegralOrderFragment extends BaseFragment
 	@ViewInject(R.id.global_ptr_listview)
 	private PullToRefreshListView mPtrView;
 	@ViewInject(R.id.iv_icon2)
-	private RelativeLayout imageView;
+	private RelativeLayout emptyView;
 	private ListView mOrderLv;
 	private List<MallOrderform> mDatas;
 	private IntegralOrderListAdapter mAdapter;
@@ -146,11 +146,11 @@ public class IntegralOrderFragment extends BaseFragment
 			// Rows are cleared only when the new list is non-empty. An empty list switches to the
 			// empty-state view.
 			if (mallOrderList.size() > 0) {
-				imageView.setVisibility(View.GONE);
+				emptyView.setVisibility(View.GONE);
 				mPtrView.setVisibility(View.VISIBLE);
 				mDatas.clear();
 			} else {
-				imageView.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.VISIBLE);
 				mPtrView.setVisibility(View.GONE);
 			}
 			mDatas.addAll(mallOrderList);
