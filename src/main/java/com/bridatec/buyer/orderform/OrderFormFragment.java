@@ -20,8 +20,8 @@ public class OrderFormFragment extends BaseFragment implements RadioGroup.OnChec
     @ViewInject(R.id.integral_order_cart)
     private RadioButton mIntegralCart;
 
-    private PurchaseOrdeFragment orderFormFragment;
-    private ChangeOrderFragment orderFragment;
+    private PurchaseOrdeFragment purchaseOrderFragment;
+    private ChangeOrderFragment changeOrderFragment;
 
     private Fragment currentFragment;
 
@@ -51,26 +51,26 @@ public class OrderFormFragment extends BaseFragment implements RadioGroup.OnChec
         {
 
             case R.id.normal_order_cart:
-                if (orderFormFragment == null) {
+                if (purchaseOrderFragment == null) {
                     // Purchase orders and exchange orders each get one instance, kept for the
                     // lifetime of this fragment.
-                    orderFormFragment = new PurchaseOrdeFragment();
+                    purchaseOrderFragment = new PurchaseOrdeFragment();
                     if (currentFragment != null) {
                         transaction.hide(currentFragment);
                     }
-                    transaction.add(R.id.order_form_containt, orderFormFragment);
+                    transaction.add(R.id.order_form_containt, purchaseOrderFragment);
                 }
-                currentFragment = orderFormFragment;
+                currentFragment = purchaseOrderFragment;
                 break;
             case R.id.integral_order_cart:
-                if (orderFragment == null) {
-                    orderFragment = new ChangeOrderFragment();
+                if (changeOrderFragment == null) {
+                    changeOrderFragment = new ChangeOrderFragment();
                     if (currentFragment != null) {
                         transaction.hide(currentFragment);
                     }
-                    transaction.add(R.id.order_form_containt, orderFragment);
+                    transaction.add(R.id.order_form_containt, changeOrderFragment);
                 }
-                currentFragment = orderFragment;
+                currentFragment = changeOrderFragment;
                 break;
         }
         transaction.show(currentFragment);
