@@ -83,7 +83,7 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 		mShopProfitRoot.setVisibility(View.GONE);
 		shop.setVisibility(View.INVISIBLE);
 		collection.setVisibility(View.INVISIBLE);
-		// Must run before initMemberItemView, because juniorAction builds the detail page from
+		// Must run before initMemberItemView, because goodDetailAction builds the detail page from
 		// mGoods; swapped, the first tab would stay empty.
 		initGoodsInfo();
 		initMemberItemView();
@@ -96,7 +96,7 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 		 rootViewParams.setMargins(0, 0, 0, 0);
 		 goodDetail.setDesViewParam(rootViewParams);
 		 goodEvaluate.setDesViewParam(rootViewParams);
-		 juniorAction();
+		 goodDetailAction();
 	}
 	 
 	private void initGoodsInfo(){
@@ -120,10 +120,10 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 	private void click(View v){
 		switch (v.getId()) {
 		case R.id.nngooddetail_goodinfo:
-			juniorAction();
+			goodDetailAction();
 			break;
 		case R.id.nngooddetail_goodevaluate:
-			seniorAction();
+			goodEvaluateAction();
 			break;	
 		case R.id.nngooddetail_putcart:
 			chooseType(Constants.STATUS_PUT_CART);
@@ -156,7 +156,7 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 		}
 	}
 
-	private void juniorAction() {
+	private void goodDetailAction() {
 		goodDetail.setRootViewIsSelected();
 		goodEvaluate.setRootViewNoSelected();
 		goodDetail.setNameTextColor(UIUtils.getResources().getColor(R.color.orange_color));
@@ -202,7 +202,7 @@ public class MallGoodsDetailsActivity extends BaseActivity{
 	/**
 	 * The evaluate tab only clears the container and adds nothing.
 	 */
-	private void seniorAction() {
+	private void goodEvaluateAction() {
 		goodDetail.setRootViewNoSelected();
 		goodEvaluate.setRootViewIsSelected();
 		goodDetail.setNameTextColor(UIUtils.getResources().getColor(R.color.text_normal_color_other));
