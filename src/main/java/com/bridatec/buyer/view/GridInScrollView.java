@@ -25,9 +25,9 @@ public class GridInScrollView extends GridView implements AbsListView.OnScrollLi
 		// This AT_MOST spec is passed as the height spec, so every row is measured and the
 		// enclosing scroller does the scrolling. The shift by 2 keeps the size within the 30 bits
 		// a MeasureSpec leaves beside the mode.
-		int widthSpec=MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE>>2,
+		int heightSpec=MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE>>2,
 				MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, widthSpec);
+		super.onMeasure(widthMeasureSpec, heightSpec);
 	}
 
 	@Override
