@@ -63,19 +63,19 @@ public class MemberItemView extends LinearLayout {
 	 */
 	private void initData(Context context, AttributeSet attrs) {
 		// Attributes are read by raw name from the app's own namespace.
-		String payname = attrs == null ? null : attrs.getAttributeValue(
+		String memberName = attrs == null ? null : attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/com.bridatec.buyer", "membername");
-		String des = attrs == null ? null : attrs.getAttributeValue(
+		String memberNum = attrs == null ? null : attrs.getAttributeValue(
 				"http://schemas.android.com/apk/res/com.bridatec.buyer", "membernum");
 		if (mTvName != null)
-			mTvName.setText(payname);
+			mTvName.setText(memberName);
 		if (mTvNum != null) {
 			// A missing or empty membernum hides the badge. setMemberNum does not show it again;
 			// setShopsNumVisibility is needed.
-			if(TextUtils.isEmpty(des)){
+			if(TextUtils.isEmpty(memberNum)){
 				mTvNum.setVisibility(View.GONE);
 			}else{
-				mTvNum.setText(des);
+				mTvNum.setText(memberNum);
 			}
 		}
 	}
