@@ -75,8 +75,8 @@ public class ShopCartAdapter extends BaseForExpandableListAdapter<String, CartVo
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		// View types differ per child, so the list only hands back a convertView of the same type
 		// and layout.
-		int childTypeCount = getChildType(groupPosition, childPosition);
-		if ( childTypeCount == VIEWTYPE_NORMAL_CHILD ) {		// 正常的条目，加载布局按传入的值显示
+		int childType = getChildType(groupPosition, childPosition);
+		if ( childType == VIEWTYPE_NORMAL_CHILD ) {		// 正常的条目，加载布局按传入的值显示
 			if ( convertView == null ) {
 				convertView = View.inflate(UIUtils.getContext(), R.layout.cart_item, null);
 			}
