@@ -65,15 +65,15 @@ public class RoundProgressBar extends View{
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 		// Styleable entries are read by position, so the indexes must follow the attribute order
 		// in R.styleable.RoundProgressBar.
-		roundColor = mTypedArray.getColor(0, Color.RED);
-		textColor = mTypedArray.getColor(3, Color.BLACK);
-		textSize = mTypedArray.getDimension(4, 15);
-		roundWidth = mTypedArray.getDimension(2, 12);
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.BLACK);
+		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
+		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 12);
 		// setProgress overwrites this with the sum of the segments.
-		max = mTypedArray.getInteger(5, 0);
-		textIsDisplayable = mTypedArray.getBoolean(6, true);
-		style = mTypedArray.getInt(7, 0);
-		str = mTypedArray.getString(1);
+		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 0);
+		textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, true);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
+		str = mTypedArray.getString(R.styleable.RoundProgressBar_text);
 		str = str == null ? "":str ;
 		mTypedArray.recycle();
 	}
