@@ -115,9 +115,9 @@ public class RoundProgressBar extends View{
 			paint.setStrokeWidth(0);
 			paint.setColor(textColor);
 			paint.setTextSize(textSize/2);
-			float textWidth1 = paint.measureText(bottomText);   //测量字体宽度，我们需要根据字体的宽度设置在圆环中间
+			float bottomTextWidth = paint.measureText(bottomText);   //测量字体宽度，我们需要根据字体的宽度设置在圆环中间
 			if(textIsDisplayable && style == STROKE){
-				canvas.drawText(bottomText, centre - textWidth1 / 2, centre + textSize / 2 + 10, paint); //画出底部文字
+				canvas.drawText(bottomText, centre - bottomTextWidth / 2, centre + textSize / 2 + 10, paint); //画出底部文字
 			}
 		}
 		
@@ -127,9 +127,9 @@ public class RoundProgressBar extends View{
 			for(int i = 0 ; i < paintCount; i++){
 				// For progress {1,0,3}, max is 4: the first arc runs 0–90°, the second starts at
 				// 90° and sweeps 270°.
-				float tempDegreeStart =  (beginDegree)*360/max;
-				float edDegree = paintProgresses[i]*360/max;
-				paintArc(canvas, paintColors[i], centre, radius, tempDegreeStart, edDegree);
+				float startDegree =  (beginDegree)*360/max;
+				float sweepDegree = paintProgresses[i]*360/max;
+				paintArc(canvas, paintColors[i], centre, radius, startDegree, sweepDegree);
 				beginDegree += paintProgresses[i];
 			}
 		}else{
@@ -142,10 +142,10 @@ public class RoundProgressBar extends View{
 		paint.setStrokeWidth(roundWidth); //设置圆环的宽度
 		// The color must be a resource id. A plain color value fails the resource lookup.
 		paint.setColor(getResources().getColor(color));  //设置进度的颜色
-		RectF oval3 = new RectF(centre - radius, centre - radius, centre
+		RectF oval = new RectF(centre - radius, centre - radius, centre
 				+ radius, centre + radius);  //用于定义的圆弧的形状和大小的界限
 		paint.setStyle(Paint.Style.STROKE);
-		canvas.drawArc(oval3, beginAngle + fixPaintPosition, sweepAngle, false, paint);  //根据进度画圆弧
+		canvas.drawArc(oval, beginAngle + fixPaintPosition, sweepAngle, false, paint);  //根据进度画圆弧
 	}
 
 	/**
