@@ -119,9 +119,9 @@ public class BannerController implements ViewPager.OnPageChangeListener, View.On
     @Override
     public void onPageScrollStateChanged(int state) {
         if (mNeedScroll) {
-            // 0 is ViewPager.SCROLL_STATE_IDLE. This listener only exists with more than one page,
-            // so mSwitchTask is set whenever mNeedScroll is true.
-            if (state == 0) { //空闲时开启自动轮播,  其它的包括手触摸,超出页面后停止自动轮播
+            // This listener only exists with more than one page, so mSwitchTask is set whenever
+            // mNeedScroll is true.
+            if (state == ViewPager.SCROLL_STATE_IDLE) { //空闲时开启自动轮播,  其它的包括手触摸,超出页面后停止自动轮播
                 mSwitchTask.start();
             }
         }
