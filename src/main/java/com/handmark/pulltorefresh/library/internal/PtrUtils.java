@@ -77,11 +77,11 @@ public class PtrUtils {
 			}
 			// Row count rounded up. For example, 7 items in 3 columns gives 2 + 1 = 3 rows, which
 			// means 2 spacing gaps are added.
-			int lastMod = len / numColumns;
+			int rowCount = len / numColumns;
 			if (len % numColumns != 0) {
-				lastMod++;
+				rowCount++;
 			}
-			return totalHeight + (verticalSpace * Math.max(lastMod - 1, 0));
+			return totalHeight + (verticalSpace * Math.max(rowCount - 1, 0));
 		}
 		return totalHeight;
 	}
