@@ -95,16 +95,14 @@ public class HttpRequest {
      * 使用Get方法请求服务器数据
      */
     public static <T> Callback.Cancelable Get(String api, Map<String, Object> map, Callback.CommonCallback<T> callback) {
-        Callback.Cancelable cancelable = x.http().get(putRequestParams(api, map), callback);
-        return cancelable;
+        return x.http().get(putRequestParams(api, map), callback);
     }
 
     /**
      * 使用Post方法请求服务器数据
      */
     public static <T> Callback.Cancelable Post(String api, Map<String, Object> map, Callback.CommonCallback<T> callback) {
-        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, map), callback);
-        return cancelable;
+        return x.http().post(putRequestParams(api, map), callback);
     }
 
     /**
@@ -113,8 +111,7 @@ public class HttpRequest {
     public static <T> Callback.Cancelable UpLoadFile(String api, Map<String, Object> map, Callback.CommonCallback<T> callback) {
         RequestParams requestParams = putRequestParams(api, map);
         requestParams.setMultipart(true);
-        Callback.Cancelable cancelable = x.http().post(requestParams, callback);
-        return cancelable;
+        return x.http().post(requestParams, callback);
     }
 
 
@@ -126,9 +123,7 @@ public class HttpRequest {
         Map<String, Object> map = ObjectReflectTools.toMap(object);
         Map<String,Object> param = SignVerify.commonSignVerify(map);
 
-        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, param), newCommonCallback(callbackExtra));
-
-        return cancelable;
+        return x.http().post(putRequestParams(api, param), newCommonCallback(callbackExtra));
     }
 
     /**
@@ -141,24 +136,21 @@ public class HttpRequest {
         Type type = new TypeToken<Map<String, Object>>() {}.getType();
         Map<String, Object> param = gson.fromJson(json, type);
 
-        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, param), newCommonCallback(callbackExtra));
-        return cancelable;
+        return x.http().post(putRequestParams(api, param), newCommonCallback(callbackExtra));
     }
 
     /**
      * 使用map的方式发送post请求
      */
     public static Callback.Cancelable sendPostWithMap(String api,Map<String, Object> map ,CommonCallbackExtra callbackExtra){
-        Callback.Cancelable cancelable = x.http().post(putRequestParams(api, map), newCommonCallback(callbackExtra));
-        return cancelable;
+        return x.http().post(putRequestParams(api, map), newCommonCallback(callbackExtra));
     }
 
     /**
      * 使用setBodyContent()方式发送post请求
      */
     public static Callback.Cancelable sendPostWithBody(String api,String jsonParam,CommonCallbackExtra callbackExtra){
-        Callback.Cancelable cancelable = x.http().post(putBodyRequestParams(api, jsonParam), newCommonCallback(callbackExtra));
-        return cancelable;
+        return x.http().post(putBodyRequestParams(api, jsonParam), newCommonCallback(callbackExtra));
     }
 
     /**
@@ -181,9 +173,7 @@ public class HttpRequest {
         RequestParams requestParams = putFileRequestParams(api, fileMap);
         requestParams.setMultipart(true);
 
-        Callback.Cancelable cancelable = x.http().post(requestParams, newCommonCallback(callbackExtra));
-
-        return cancelable;
+        return x.http().post(requestParams, newCommonCallback(callbackExtra));
     }
 
     /** 组装多文件请求的请求参数 */
@@ -213,9 +203,7 @@ public class HttpRequest {
         RequestParams requestParams = new RequestParams(url);
         requestParams.setAutoResume(true);
         requestParams.setSaveFilePath(filepath);
-        Callback.Cancelable cancelable = x.http().get(requestParams, callback);
-
-        return cancelable;
+        return x.http().get(requestParams, callback);
     }
 
 
@@ -229,9 +217,7 @@ public class HttpRequest {
      * @描述	创建一个存储请求头参数的HashMap
      */
     public static Map<String, Object> getRequestMap() {
-        Map<String, Object> map = new HashMap<String, Object>();
-
-        return map;
+        return new HashMap<String, Object>();
     }
 
     /**
