@@ -15,7 +15,7 @@ public class ImageOptionsConfig {
      * for both loading and failure, and memory caching on.
      */
     public static ImageOptions getDefaultConfig(boolean isCircle){
-        ImageOptions options = new ImageOptions.Builder()
+        return new ImageOptions.Builder()
                 .setSize(DensityUtil.dip2px(120), DensityUtil.dip2px(120))
                 .setCrop(true)//设置裁剪
                 .setImageScaleType(ImageView.ScaleType.CENTER_CROP)
@@ -25,7 +25,6 @@ public class ImageOptionsConfig {
                 .setIgnoreGif(false)
                 .setCircular(isCircle)//设置是否显示为圆形
                 .build();
-        return options;
     }
 
     /**

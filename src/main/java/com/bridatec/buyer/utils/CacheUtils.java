@@ -12,8 +12,7 @@ import java.util.List;
 public class CacheUtils {
     public static File getCacheFile(String dictionary, String api) {
         String path = FileUtils.getDir(dictionary);
-        File file = new File(path, api);
-        return file;
+        return new File(path, api);
     }
 
     public static String getDataFromLocal(String dictionary, String api,

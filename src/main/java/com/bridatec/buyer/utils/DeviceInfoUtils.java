@@ -13,8 +13,7 @@ public class DeviceInfoUtils {
 
     /** 获取设备唯一标识 */
     public static String getDeviceMac() {
-        String deviceToken = Installation.id(UIUtils.getContext());
-        return deviceToken;
+        return Installation.id(UIUtils.getContext());
     }
 
     /** 获取当前的APK安装包版本号 */

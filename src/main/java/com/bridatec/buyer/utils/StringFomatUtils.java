@@ -233,8 +233,7 @@ public class StringFomatUtils {
     	// Always two decimals: 3 gives "3.00" and 2.5 gives "2.50". num must be a Number, or
     	// format throws IllegalArgumentException.
     	DecimalFormat df = new DecimalFormat("0.00");
-    	String str = df.format(num);
-    	return str;
+    	return df.format(num);
     }
     
     /**

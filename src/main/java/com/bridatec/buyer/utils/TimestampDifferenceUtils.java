@@ -23,8 +23,7 @@ public class TimestampDifferenceUtils {
     }
 
     public static long getLongHour(long timestampDifference) {
-        long hour = timestampDifference % millisPerDay / millisPerHour;
-        return hour;
+        return timestampDifference % millisPerDay / millisPerHour;
     }
 
     public static String getMinute(long timestampDifference) {
@@ -38,7 +37,6 @@ public class TimestampDifferenceUtils {
     }
 
     public static long getLongSecond(long timestampDifference) {
-        long second = timestampDifference % millisPerDay % millisPerHour % millisPerMinute / millisPerSecond;
-        return second;
+        return timestampDifference % millisPerDay % millisPerHour % millisPerMinute / millisPerSecond;
     }
 }
