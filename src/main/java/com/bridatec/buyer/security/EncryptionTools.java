@@ -77,8 +77,7 @@ public abstract class EncryptionTools {
 	 * </p>
 	 */
 	public static boolean signVerify(String text, String sign) {
-		String signText = text;
-		return Algorithm.rsaPublicVerify(signText.getBytes(),
+		return Algorithm.rsaPublicVerify(text.getBytes(),
 				Algorithm.hexStringToBytes(sign));
 	}
 
