@@ -12,7 +12,7 @@ public class AddAddressPresenter extends BasePresenter {
 
     public AddAddressPresenter(IAddAddressView baseView) {
         super(baseView);
-        iAddAddressView = (IAddAddressView) baseView;
+        iAddAddressView = baseView;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class AddressListPresenter extends BasePresenter {
 
     public AddressListPresenter(IAddressListView baseView) {
         super(baseView);
-        iAddressListView = (IAddressListView) baseView;
+        iAddressListView = baseView;
     }
 
     @Override

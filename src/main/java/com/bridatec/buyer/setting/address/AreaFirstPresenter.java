@@ -12,7 +12,7 @@ public class AreaFirstPresenter extends BasePresenter {
 
     public AreaFirstPresenter(IAreaFirstView baseView) {
         super(baseView);
-        iAreaView = (IAreaFirstView) baseView;
+        iAreaView = baseView;
     }
 
     @Override

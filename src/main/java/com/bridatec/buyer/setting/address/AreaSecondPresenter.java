@@ -13,7 +13,7 @@ public class AreaSecondPresenter extends BasePresenter {
 
     public AreaSecondPresenter(IAreaSecondView baseView) {
         super(baseView);
-        iAreaView = (IAreaSecondView) baseView;
+        iAreaView = baseView;
     }
 
     @Override

@@ -12,7 +12,7 @@ public class AreaThirdPresenter extends BasePresenter {
 
     public AreaThirdPresenter(IAreaThirdView baseView) {
         super(baseView);
-        iAreaView = (IAreaThirdView) baseView;
+        iAreaView = baseView;
     }
 
     @Override

@@ -13,7 +13,7 @@ public class DeleteAddressPresenter extends BasePresenter {
 
     public DeleteAddressPresenter(IDeleteAddressView baseView) {
         super(baseView);
-        iDeleteAddressView = (IDeleteAddressView) baseView;
+        iDeleteAddressView = baseView;
     }
 
     @Override
