@@ -30,7 +30,7 @@ public class CashHistoryPresenter extends BasePresenter {
         // generic maps.
         Type type = new TypeToken<List<CashOrderform>>() {
         }.getType();
-        List<CashOrderform> data = (List<CashOrderform>) GsonUtils.jsonToList(responseVo, type);
+        List<CashOrderform> data = GsonUtils.jsonToList(responseVo, type);
 		iCashHistoryView.onCashHistory(data);
 	}
 

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * duplicates.
      */
     private void saveAccountData(String username) {
-        List<String> hasSaved = (List<String>) CacheUtils.getStringDataFromLocal("account", "account");
+        List<String> hasSaved = CacheUtils.getStringDataFromLocal("account", "account");
 
         if (hasSaved == null || hasSaved.size() == 0) {
             CacheUtils.saveStringDataToLocal("account", "account", username);

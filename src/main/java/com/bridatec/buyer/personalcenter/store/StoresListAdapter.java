@@ -31,9 +31,9 @@ public class StoresListAdapter extends BaseBaseAdapter<SellerStore>{
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.item_fans_list, null);
         }
-        TextView fansName = (TextView) SuperViewHolder.get(convertView, R.id.item_fans_name);
-        TextView fansPhone = (TextView) SuperViewHolder.get(convertView, R.id.item_fans_phone);
-        TextView fansTime = (TextView) SuperViewHolder.get(convertView, R.id.item_fans_time);
+        TextView fansName = SuperViewHolder.get(convertView, R.id.item_fans_name);
+        TextView fansPhone = SuperViewHolder.get(convertView, R.id.item_fans_phone);
+        TextView fansTime = SuperViewHolder.get(convertView, R.id.item_fans_time);
         SellerStore sellerStore = mDatas.get(position);
         fansName.setText(sellerStore.getName());
         fansPhone.setText(StringFomatUtils.formatMobileStr(sellerStore.getPhone()));

@@ -21,7 +21,7 @@ public class CashAllowedCombPresenter extends BasePresenter {
 	@Override
 	public void onSuccess(String resposeResult) {
 		// Parses the amount allowed for each withdrawal type for the current user.
-		WalletCashCombination cashCombination = (WalletCashCombination) GsonUtils.jsonToObject(resposeResult, WalletCashCombination.class);
+		WalletCashCombination cashCombination = GsonUtils.jsonToObject(resposeResult, WalletCashCombination.class);
 		iCashAllowedCombView.onComb(cashCombination);
 	}
 

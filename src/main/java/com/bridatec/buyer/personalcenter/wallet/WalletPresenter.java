@@ -23,7 +23,7 @@ public class WalletPresenter extends BasePresenter{
     public void onSuccess(String resposeResult) {
        // The view receives the parsed result even when it is null; WalletActivity keeps its
        // figures for null and says the lookup failed.
-       WalletUser walletUser= (WalletUser) GsonUtils.jsonToObject(resposeResult,WalletUser.class);
+       WalletUser walletUser= GsonUtils.jsonToObject(resposeResult,WalletUser.class);
         iWalletView.onWalletData(walletUser);
     }
 

@@ -359,7 +359,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 			dialogUtils.dialogDismiss();
 			ShowInfo("发送失败");
 		} else {
-			BaseBean bean = (BaseBean) GsonUtils.jsonToObject(result,
+			BaseBean bean = GsonUtils.jsonToObject(result,
 					BaseBean.class);
 			// Code 1 means the SMS was sent. Only in that case does the dialog stay open.
 			if (bean.getCode().intValue() == 1) {

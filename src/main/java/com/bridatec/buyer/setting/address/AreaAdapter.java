@@ -27,7 +27,7 @@ public class AreaAdapter extends BaseBaseAdapter<Area> {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.only_tv, parent, false);
         }
         // SuperViewHolder.get looks up only_tv inside the row being reused.
-        TextView mAreaName = (TextView) SuperViewHolder.get(convertView, R.id.only_tv);
+        TextView mAreaName = SuperViewHolder.get(convertView, R.id.only_tv);
         mAreaName.setText(mDatas.get(position).getAreaname());
 
         return convertView;

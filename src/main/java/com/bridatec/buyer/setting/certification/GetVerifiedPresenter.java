@@ -25,7 +25,7 @@ public class GetVerifiedPresenter extends BasePresenter {
 	@Override
 	public void onSuccess(String resposeResult) {
 		// The reply is parsed into UserVerified before it reaches the view.
-		UserVerified data = (UserVerified) GsonUtils.jsonToObject(resposeResult, UserVerified.class);
+		UserVerified data = GsonUtils.jsonToObject(resposeResult, UserVerified.class);
 		iVerifiedView.onVerified(data);
 	}
 
