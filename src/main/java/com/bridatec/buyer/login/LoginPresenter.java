@@ -17,8 +17,7 @@ public class LoginPresenter extends BasePresenter {
 
     @Override
     public BaseModel bindModel() {
-        SimpleMode simpleMode = new SimpleMode("user/v1/login", this);
-        return simpleMode;
+        return new SimpleMode("user/v1/login", this);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class UserInfoPresenter extends BasePresenter {
 
     @Override
     public BaseModel bindModel() {
-        SimpleMode simpleMode = new SimpleMode("user/v1/user", this);
-        return simpleMode;
+        return new SimpleMode("user/v1/user", this);
     }
 
     @Override

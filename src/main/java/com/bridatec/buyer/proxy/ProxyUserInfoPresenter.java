@@ -21,9 +21,7 @@ public class ProxyUserInfoPresenter extends BasePresenter {
 
 	@Override
 	public void onSuccess(String resposeResult) {
-		Gson gson = new Gson();
-		ProxyInfo fromJson = gson.fromJson(resposeResult, ProxyInfo.class);
-		iProxyUserInfoView.onProxyUserInfo(fromJson);
+		iProxyUserInfoView.onProxyUserInfo(new Gson().fromJson(resposeResult, ProxyInfo.class));
 	}
 
 	@Override
