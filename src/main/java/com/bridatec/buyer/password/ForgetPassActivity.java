@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
 import com.bridatec.buyer.base.BaseBean;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.register.sms.ISmsCodeView;
 import com.bridatec.buyer.register.sms.ISmsIntervalView;
 import com.bridatec.buyer.register.sms.SmsIntervalPresenter;
@@ -107,7 +108,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 				bundle.putString("smsCode", code);
 				// Uses request code 1001. The reset page returns RESULT_OK after a successful
 				// change.
-				UIUtils.openActivityForResult(this, FindPassActivity.class,bundle,1001);
+				UIUtils.openActivityForResult(this, FindPassActivity.class,bundle,Constants.PWD_REQUEST_CODE);
 				break;
 		}
 		

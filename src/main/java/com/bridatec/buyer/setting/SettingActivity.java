@@ -176,11 +176,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.sci_head:
                 // 修改头像
-                PhotoUtils.openDialogForImgFromBottom(1, 2, this);
+                PhotoUtils.openDialogForImgFromBottom(Constants.PHOTO_REQUEST_CAMERA, Constants.PHOTO_REQUEST_GALLERY, this);
                 break;
             case R.id.sci_certification:
                 // A result of 106 for request 110 checks the certification status again.
-                UIUtils.openActivityForResult(this, CertificationActivity.class, null, 110);
+                UIUtils.openActivityForResult(this, CertificationActivity.class, null, Constants.UPDATE_VERIFY_REQUEST_CODE);
                 break;
             case R.id.sci_password:
                 UIUtils.openActivity(this, ForgetPassActivity.class);
@@ -211,25 +211,25 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (resultCode == RESULT_OK) {
             // 获取到图片,开始进行裁剪
             // 从相册中选择
-            if (requestCode == 2) {
+            if (requestCode == Constants.PHOTO_REQUEST_GALLERY) {
                 // 如果data不为null，则代表图片不为null
                 if (data != null) {
                     // 获取uri,通过该uri和裁剪的代号去进行裁剪
                     Uri uri = data.getData();
                     // Nothing happens when the gallery returns no Intent.
-                    PhotoUtils.crop(uri, 3, this);
+                    PhotoUtils.crop(uri, Constants.PHOTO_REQUEST_CUT, this);
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Constants.PHOTO_REQUEST_CAMERA) {
                 // 从相机中获取图片
                 if (FileUtils.isSDCardAvailable()) {
                     // sd卡可用，从中保存图片
                     tempFile = new File(Environment.getExternalStorageDirectory(), Constants.STRINGS.PHOTO_FILE_NAME);
-                    PhotoUtils.crop(Uri.fromFile(tempFile), 3, this);
+                    PhotoUtils.crop(Uri.fromFile(tempFile), Constants.PHOTO_REQUEST_CUT, this);
                 } else {
                     ShowToast.show(this, "未找到存储卡，无法存储照片！");
                 }
 
-            } else if (requestCode == 3) {
+            } else if (requestCode == Constants.PHOTO_REQUEST_CUT) {
                 if (data != null) {
                     try {
                         // 解析Intent，获取到bitmap对象
@@ -250,12 +250,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
                 }
             }
-        } else if (resultCode == 106) {
+        } else if (resultCode == Constants.UPDATE_RESULT_CODE) {
             switch (requestCode) {
-                case 109:
+                case Constants.UPDATE_TRUENAME_REQUEST_CODE:
                     sci_realname.setInfo(data.getStringExtra("true_name"));
                     break;
-                case 110:
+                case Constants.UPDATE_VERIFY_REQUEST_CODE:
                     // 重新判断认证状态
                     judgeVerifyStatus();
                     break;

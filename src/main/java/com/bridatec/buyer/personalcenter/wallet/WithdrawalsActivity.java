@@ -18,6 +18,7 @@ import com.bridatec.buyer.cash.CashAllowedPresenter;
 import com.bridatec.buyer.cash.CashApplyPresenter;
 import com.bridatec.buyer.cash.ICashAllowedView;
 import com.bridatec.buyer.cash.WalletCash;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.register.sms.CashSmsPresenter;
 import com.bridatec.buyer.register.sms.ISmsCodeView;
 import com.bridatec.buyer.register.sms.ISmsIntervalView;
@@ -172,7 +173,7 @@ public class WithdrawalsActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_editaddress_city:
-                UIUtils.openActivityForResult(this, SelectAddressActivity.class, null, 102);
+                UIUtils.openActivityForResult(this, SelectAddressActivity.class, null, Constants.AREA_REQUEST_CODE);
                 break;
             case R.id.psv_withdrawals_unionpay:
                 mUnionpay.setChecked(true);

@@ -14,6 +14,7 @@ import com.bridatec.buyer.R;
 import com.bridatec.buyer.adapter.AddressListAdapter;
 import com.bridatec.buyer.base.BaseActivity;
 import com.bridatec.buyer.base.BaseBean;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.utils.DialogUtils;
 import com.bridatec.buyer.utils.SPUtils;
 import com.bridatec.buyer.utils.UIUtils;
@@ -79,7 +80,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_address_add:
-                UIUtils.openActivityForResult(this, EditAddressActivity.class, null, 111);
+                UIUtils.openActivityForResult(this, EditAddressActivity.class, null, Constants.ADD_ADDRESS_REQUEST_CODE);
                 break;
             default:
                 break;
@@ -90,7 +91,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The list is cleared first because showAddressListResult appends to mDatas.
-        if (resultCode == RESULT_OK && requestCode == 111) {
+        if (resultCode == RESULT_OK && requestCode == Constants.ADD_ADDRESS_REQUEST_CODE) {
             // 由地址添加和编辑界面过来
             // 清空数据
             mDatas.clear();

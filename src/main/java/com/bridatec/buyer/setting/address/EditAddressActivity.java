@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
 import com.bridatec.buyer.base.BaseBean;
+import com.bridatec.buyer.conf.Constants;
 import com.bridatec.buyer.utils.SPUtils;
 import com.bridatec.buyer.utils.ShowToast;
 import com.bridatec.buyer.utils.UIUtils;
@@ -54,7 +55,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		case R.id.ll_editaddress_city:
 			// Request code 102 must match the check in onActivityResult, or the picked area is
 			// ignored.
-			UIUtils.openActivityForResult(this, SelectAddressActivity.class, null, 102);
+			UIUtils.openActivityForResult(this, SelectAddressActivity.class, null, Constants.AREA_REQUEST_CODE);
 			break;
 		case R.id.tv_editaddress_commit:
 			editRequest();
@@ -122,7 +123,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             super.onActivityResult(requestCode, resultCode, data);
             if (resultCode == RESULT_OK) {
-                if (requestCode == 102) {
+                if (requestCode == Constants.AREA_REQUEST_CODE) {
                     // SelectAddressActivity returns the chosen Area under "area" and the joined
                     // area names under "edit_address".
                     returnArea = (Area) data.getSerializableExtra("area");

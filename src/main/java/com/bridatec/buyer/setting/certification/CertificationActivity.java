@@ -157,11 +157,11 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
             case R.id.certification_personal_photograph_back:
                 // Request codes 1 (camera) and 2 (gallery) must match the checks in
                 // onActivityResult.
-                PhotoUtils.selectFromCamera(1, CertificationActivity.this);
+                PhotoUtils.selectFromCamera(Constants.PHOTO_REQUEST_CAMERA, CertificationActivity.this);
                 break;
             case R.id.certification_personal_gallery_positive:
             case R.id.certification_personal_gallery_back:
-                PhotoUtils.selectFromGallery(2, CertificationActivity.this);
+                PhotoUtils.selectFromGallery(Constants.PHOTO_REQUEST_GALLERY, CertificationActivity.this);
                 break;
         }
         switch (v.getId()) {
@@ -193,13 +193,13 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             Uri comparessUri = null;
-            if (requestCode == 1) {
+            if (requestCode == Constants.PHOTO_REQUEST_CAMERA) {
                 // 拍照
                 tempFile = new File(Environment.getExternalStorageDirectory(), Constants.STRINGS.PHOTO_FILE_NAME);
                 if (tempFile != null) {
                     comparessUri = Uri.fromFile(tempFile);
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == Constants.PHOTO_REQUEST_GALLERY) {
                 // 相册
                 if (data != null) {
                     comparessUri = data.getData();
@@ -323,7 +323,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
                 // Stored locally as pending review, without waiting for another status query.
                 SPUtils.setInt(CertificationActivity.this, "verify_status", 0);// 设置成待审核状态
                 // Result code 106 tells the caller that an application was submitted.
-                setResult(106, getIntent());
+                setResult(Constants.UPDATE_RESULT_CODE, getIntent());
                 finish();
             } else {
                 failDeal(baseBean.getResult());
