@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.cash.CashCode;
 import com.bridatec.buyer.cash.CashHistoryActivity;
 import com.bridatec.buyer.personalcenter.wallet.WithdrawalsActivity;
 import com.bridatec.buyer.setting.certification.CertificationActivity;
@@ -108,7 +109,7 @@ public class ProxyInfoActivity extends BaseActivity implements
 				Bundle bundle = new Bundle();
 				bundle.putString("verifyName", data.getVerifyName());
 				bundle.putString("verifyNumber", data.getVerifyNumber());
-				bundle.putInt("cashCode", 11);
+				bundle.putInt("cashCode", CashCode.CASH_PROXY_FEE);
 				UIUtils.openActivity(ProxyInfoActivity.this,
 						WithdrawalsActivity.class, bundle);
 			}

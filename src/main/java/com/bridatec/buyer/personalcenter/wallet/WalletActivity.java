@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bridatec.buyer.R;
 import com.bridatec.buyer.base.BaseActivity;
+import com.bridatec.buyer.cash.CashCode;
 import com.bridatec.buyer.cash.CashHistoryActivity;
 import com.bridatec.buyer.setting.certification.CertificationActivity;
 import com.bridatec.buyer.setting.certification.GetVerifiedPresenter;
@@ -174,16 +175,16 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		// previous code.
 		switch (checkedId) {
 		case R.id.reason_rb1://购物退款
-			cashCode=2;
+			cashCode=CashCode.CASH_USER_RETURN;
 			break;
 		case R.id.reason_rb2://粉丝提点
-			cashCode=1;
+			cashCode=CashCode.CASH_USER_FEE;
 			break;
 		case R.id.reason_rb3://手动提现
-			cashCode=3;
+			cashCode=CashCode.CASH_USER_PROMOTER_STORE;
 			break;
 		case R.id.reason_rb4://消费回赠
-			cashCode=21;
+			cashCode=CashCode.CASH_PAY_BACK_FEE;
 			break;
 		default:
 			break;

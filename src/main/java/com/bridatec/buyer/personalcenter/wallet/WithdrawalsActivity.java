@@ -16,6 +16,7 @@ import com.bridatec.buyer.base.BaseBean;
 import com.bridatec.buyer.base.mvp.IBaseView;
 import com.bridatec.buyer.cash.CashAllowedPresenter;
 import com.bridatec.buyer.cash.CashApplyPresenter;
+import com.bridatec.buyer.cash.CashCode;
 import com.bridatec.buyer.cash.ICashAllowedView;
 import com.bridatec.buyer.cash.WalletCash;
 import com.bridatec.buyer.conf.Constants;
@@ -229,7 +230,7 @@ public class WithdrawalsActivity extends BaseActivity implements
             return;
         }
         // 判断提现金额是否为整数
-        if (cashCode==2||cashCode==1){
+        if (cashCode==CashCode.CASH_USER_RETURN||cashCode==CashCode.CASH_USER_FEE){
             if (new BigDecimal(100).compareTo(new BigDecimal(
                     cashMoney)) == 1) {
                 ShowInfo("提现金额至少100元");
@@ -242,7 +243,7 @@ public class WithdrawalsActivity extends BaseActivity implements
             }
 
         }
-        if (cashCode==21){
+        if (cashCode==CashCode.CASH_PAY_BACK_FEE){
             if (new BigDecimal(1).compareTo(new BigDecimal(
                     cashMoney)) == 1) {
                 ShowInfo("提现金额至少1元");
@@ -256,7 +257,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 
         }
         // Code 3 needs at least 500 in steps of 500. Code 11 below needs the same with 10000.
-        if (cashCode==3){
+        if (cashCode==CashCode.CASH_USER_PROMOTER_STORE){
             if (new BigDecimal(500).compareTo(new BigDecimal(
                     cashMoney)) == 1) {
                 ShowInfo("提现金额至少500元");
@@ -269,7 +270,7 @@ public class WithdrawalsActivity extends BaseActivity implements
             }
 
         }
-        if (cashCode==11){
+        if (cashCode==CashCode.CASH_PROXY_FEE){
             if (new BigDecimal(10000).compareTo(new BigDecimal(
                     cashMoney)) == 1) {
                 ShowInfo("提现金额至少10000元");
@@ -300,15 +301,15 @@ public class WithdrawalsActivity extends BaseActivity implements
         map.put("smsCode",etSmsCode);//验证码
         // Codes other than 1, 2, 3, 11 and 21 send an empty cashType.
         String des = "";
-        if (cashCode==2){
+        if (cashCode==CashCode.CASH_USER_RETURN){
             des = "积分分润";
-        }else if (cashCode==1){
+        }else if (cashCode==CashCode.CASH_USER_FEE){
             des = "粉丝分润";
-        }else if (cashCode==3){
+        }else if (cashCode==CashCode.CASH_USER_PROMOTER_STORE){
             des = "商户分润";
-        }else if (cashCode==11){
+        }else if (cashCode==CashCode.CASH_PROXY_FEE){
             des = "代理商提现";
-        }else if (cashCode==21){
+        }else if (cashCode==CashCode.CASH_PAY_BACK_FEE){
             des = "牛牛积分提现";
         }
         map.put("cashType", des);
