@@ -1,5 +1,7 @@
 package com.bridatec.buyer.proxy;
 
+import static com.bridatec.buyer.conf.Constants.PAGE_SIZE;
+
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -56,7 +58,7 @@ public class ProxyStoreListActivity extends BaseActivity implements
 	private void request() {
 		Map<String, Object> requestMap = HttpRequest.getRequestMap();
 		requestMap.put("pageStartIndex", mDatas.size());
-		requestMap.put("pageCounts", 20);
+		requestMap.put("pageCounts", PAGE_SIZE);
 		requestMap.put("areaId", areaId);
 		new ProxyStoreListPresenter(this).load(requestMap, null, true);
 	}
