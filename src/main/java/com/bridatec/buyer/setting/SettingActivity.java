@@ -284,8 +284,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onConfirmClick(DialogInterface dialog, int which) {
         // 进行退出，清除本地数据
         SPUtils.clearSpData(this);
-        // -1 equals RESULT_OK. The stored data is cleared before the screen closes.
-        setResult(-1);
+        // The stored data is cleared before the screen closes.
+        setResult(RESULT_OK);
         // 关闭当前界面
         finish();
     }

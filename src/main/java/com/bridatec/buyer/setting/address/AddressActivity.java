@@ -60,7 +60,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             mBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             });
