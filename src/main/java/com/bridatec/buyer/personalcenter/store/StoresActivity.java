@@ -70,12 +70,12 @@ public class StoresActivity extends BaseActivity implements PullToRefreshBase.On
     public void showStoresListResult(String result) {
         // Expects a JSON array of stores. Results are appended, not swapped in, so every call adds
         // to the rows already shown.
-        List <SellerStore> areas = new Gson().fromJson(result, new TypeToken<List<SellerStore>>() {}.getType());
-        if (areas == null) {
+        List <SellerStore> stores = new Gson().fromJson(result, new TypeToken<List<SellerStore>>() {}.getType());
+        if (stores == null) {
             ShowInfo("店铺信息获取失败");
             return;
         }
-        mDatas.addAll(areas);
+        mDatas.addAll(stores);
 
         mAdapter.notifyDataSetChanged();
     }
