@@ -274,10 +274,10 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 	 * 实名认证提示对话框
 	 */
 
-	private void createCertificationDialog(String evidence) {
+	private void createCertificationDialog(String message) {
 		// Confirm opens CertificationActivity; no listener is set here for the other button.
 		DialogUtils builder = new DialogUtils(this);
-		builder.createDialog("现在认证", "以后再说", "温馨提示",evidence,null);
+		builder.createDialog("现在认证", "以后再说", "温馨提示",message,null);
 		builder.setOnConfirmClickListener(new DialogUtils.OnConfirmListener() {
 			@Override
 			public void onConfirmClick(DialogInterface dialog, int which) {
