@@ -91,7 +91,7 @@ public class WithdrawalsActivity extends BaseActivity implements
 	private String cashMoney;//金额
 	private String bankAddress;//银行开户行名称
 	private String bankCardId;//银行卡号
-	private String etSmsCode;//验证码
+	private String smsCode;//验证码
 	private int cashCode;
 	@Override
 	public int successViewLayoutId() {
@@ -200,7 +200,7 @@ public class WithdrawalsActivity extends BaseActivity implements
         cashMoney = mEtMoney.getText().toString();// 提现金额
 		bankAddress = mEtBankName.getText().toString();//银行开户行名称
 		bankCardId = mEtCard.getText().toString();//银行卡号
-		etSmsCode = mEtCode.getText().toString();//验证码
+		smsCode = mEtCode.getText().toString();//验证码
         if (TextUtils.isEmpty(cashMoney)) {
             ShowInfo("请输入提现金额");
             return;
@@ -225,7 +225,7 @@ public class WithdrawalsActivity extends BaseActivity implements
             ShowInfo("证件号码获取失败");
             return;
         }
-        else if (TextUtils.isEmpty(etSmsCode)) {
+        else if (TextUtils.isEmpty(smsCode)) {
             ShowInfo("请输入验证码");
             return;
         }
@@ -298,7 +298,7 @@ public class WithdrawalsActivity extends BaseActivity implements
         map.put("cashCode",cashCode);//提现类型
         map.put("cashContext", mIdCard.getText().toString().trim());//验证人证件号码
         map.put("cashFee", new BigDecimal(cashMoney));//提现金额
-        map.put("smsCode",etSmsCode);//验证码
+        map.put("smsCode",smsCode);//验证码
         // Codes other than 1, 2, 3, 11 and 21 send an empty cashType.
         String des = "";
         if (cashCode==CashCode.CASH_USER_RETURN){
