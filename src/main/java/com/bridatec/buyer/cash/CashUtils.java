@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 public class CashUtils {
 
 	private boolean checkCashLimit(CashOrderform cashOrderform) {
-		int cashCode = cashOrderform.getCashStatus();
+		int cashStatus = cashOrderform.getCashStatus();
 		return false;
 	}
 
