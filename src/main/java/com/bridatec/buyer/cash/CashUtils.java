@@ -11,10 +11,10 @@ public class CashUtils {
 
 	private boolean checkFee(BigDecimal fee, int limit, int base) {
 		int feeInt = fee.intValue();
-		int temp = feeInt % limit;
-		if (temp > 0) {
+		int remainder = feeInt % limit;
+		if (remainder > 0) {
 			// BigDecimal.equals compares scale too, so 30.00 never matches valueOf(30).
-			if (fee.equals(BigDecimal.valueOf(temp * base))) { return true; }
+			if (fee.equals(BigDecimal.valueOf(remainder * base))) { return true; }
 		}
 		return false;
 	}
