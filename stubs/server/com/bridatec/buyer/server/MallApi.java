@@ -68,10 +68,7 @@ public class MallApi {
         });
         s.on("mall/v1/del_mall_cart_detail", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
-                JsonObject line = s.find("mallCarts", "id", r.raw());
-                if (line == null) return ShopServer.fail("购物车中没有该商品");
-                s.table("mallCarts").remove(line);
-                return ShopServer.ok("删除成功");
+                return s.deleteCartLine("mallCarts", r.raw());
             }
         });
         s.on("mall/v1/add_mall_orderform", new ShopServer.Handler() {

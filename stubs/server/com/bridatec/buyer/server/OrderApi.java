@@ -34,10 +34,7 @@ public class OrderApi {
         });
         s.on("order/v1/del_store_cart", new ShopServer.Handler() {
             public Object handle(ShopServer.Request r) {
-                JsonObject line = s.find("storeCarts", "id", r.raw());
-                if (line == null) return ShopServer.fail("购物车中没有该商品");
-                s.table("storeCarts").remove(line);
-                return ShopServer.ok("删除成功");
+                return s.deleteCartLine("storeCarts", r.raw());
             }
         });
         s.on("order/v1/check_trade_order_limit_new", new ShopServer.Handler() {

@@ -220,6 +220,14 @@ public class ShopServer {
         return out;
     }
 
+    /** Deletes the cart line with this id from the cart table; the reply says whether it was there. */
+    public synchronized JsonObject deleteCartLine(String table, String id) {
+        JsonObject line = find(table, "id", id);
+        if (line == null) return fail("购物车中没有该商品");
+        table(table).remove(line);
+        return ok("删除成功");
+    }
+
     /** One more than the largest "id" of the table. */
     public synchronized long nextId(String table) {
         long max = 0;
