@@ -5,15 +5,19 @@ import com.bridatec.buyer.server.ShopServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
  * Test support: {@code @Rule public TestServer server = new TestServer();} starts a fresh
  * ShopServer (stubs/server) on 127.0.0.1 with stubs/server/seed.json before each test, points the
  * app's http://api.shop.example and http://photo.shop.example requests at it through
- * http.proxyHost/http.proxyPort, and stops it after the test. {@link #api} is the server (its store
+ * http.proxyHost/http.proxyPort, and stops it after the test has had its last answers. {@link #api} is the server (its store
  * and SMS log); {@link #toast} is the latest toast; {@link #until} idles the main looper, where xUtils posts the replies.
  */
 public class TestServer extends ExternalResource {
@@ -28,8 +32,24 @@ public class TestServer extends ExternalResource {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    /**
+     * Lets the test's last answers arrive and runs them before the server stops, so that none lands
+     * in the next test. The app's requests run on xUtils' HTTP executor, whose task posts its answer
+     * to the main looper before it ends: when that executor is idle and so is the looper, no answer
+     * is still to come.
+     */
     @Override
     protected void after() {
+        ThreadPoolExecutor requests;
+        try {
+            Field f = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+            f.setAccessible(true);
+            requests = ((PriorityExecutor) f.get(null)).getThreadPoolExecutor();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        until("the last answers", () -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty()
+                && ShadowLooper.shadowMainLooper().isIdle());
         api.stop();
     }
 
