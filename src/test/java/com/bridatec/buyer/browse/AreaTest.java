@@ -13,7 +13,6 @@ import com.bridatec.buyer.areastore.AreaStoreActivity;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.setting.address.Area;
 import com.bridatec.buyer.setting.address.SelectAddressActivity;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -68,11 +67,7 @@ public class AreaTest {
 
     @Test
     public void reachingTheEndAgainAfterTheLastPageKeepsTheStores() {
-        for (int i = 1; i <= 25; i++) {
-            JsonObject s = server.api.find("stores", "id", 1).deepCopy();
-            s.addProperty("id", 100 + i);
-            server.api.table("stores").add(s);
-        }
+        Browse.addCopiesOfRowOne(server, "stores", 25);
         Intent i = new Intent().putExtra("area", Browse.bean(server, "areas", 3, Area.class));
         AreaStoreActivity stores = Robolectric.buildActivity(AreaStoreActivity.class, i).setup().get();
         ListView list = ((PullToRefreshListView) stores.findViewById(R.id.global_ptr_listview)).getRefreshableView();

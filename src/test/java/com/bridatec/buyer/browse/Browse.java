@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bridatec.buyer.TestServer;
 import com.bridatec.buyer.utils.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,5 +63,14 @@ public class Browse {
     /** A record of the server's table as the app's bean. */
     static <T> T bean(TestServer server, String table, long id, Class<T> type) {
         return new Gson().fromJson(server.api.find(table, "id", id), type);
+    }
+
+    /** Adds count copies of the table's row 1, with ids from 101, so that its list runs past the first page. */
+    static void addCopiesOfRowOne(TestServer server, String table, int count) {
+        for (int n = 1; n <= count; n++) {
+            JsonObject row = server.api.find(table, "id", 1).deepCopy();
+            row.addProperty("id", 100 + n);
+            server.api.table(table).add(row);
+        }
     }
 }

@@ -19,7 +19,6 @@ import com.bridatec.buyer.search.SellerGoods;
 import com.bridatec.buyer.search.SellerStore;
 import com.bridatec.buyer.store.StoreDetailActivity;
 import com.bridatec.buyer.store.fragment.goods.GoodsOfStoreFragment;
-import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -77,11 +76,7 @@ public class StoreAndGoodsTest {
 
     @Test
     public void theEndReachedTwiceBeforeTheNextPageAsksForItOnce() {
-        for (int n = 1; n <= 25; n++) {
-            JsonObject g = server.api.find("goods", "id", 1).deepCopy();
-            g.addProperty("id", 100 + n);
-            server.api.table("goods").add(g);
-        }
+        Browse.addCopiesOfRowOne(server, "goods", 25);
         Intent i = new Intent().putExtra("store_bean", Browse.bean(server, "stores", 1, SellerStore.class));
         StoreDetailActivity a = Robolectric.buildActivity(StoreDetailActivity.class, i).setup().get();
         GoodsOfStoreFragment f = (GoodsOfStoreFragment) a.getSupportFragmentManager().findFragmentByTag("GoodsOfStoreFragment");
